@@ -1,0 +1,36 @@
+package com.alvavia.sunmax.installer.pathview;
+
+import com.alvavia.sunmax.installer.MainActivity;
+import com.alvavia.sunmax.installer.android.ActionBarOwner;
+
+import flow.path.Path;
+
+public class BasePath extends Path
+{
+    /**
+     * Defaults to true, so every path updates the toolbar unless a subclass clears this.
+     */
+    boolean mHandlesToolbarUpdate = true;
+
+    /**
+     * Applies this path's toolbar config to the activity; subclasses change the look by overriding
+     * getConfig.
+     */
+    public void handleToolbarUpdate(MainActivity mainActivity)
+    {
+        getConfig().accept(mainActivity);
+    }
+
+    public ActionBarOwner.Config getConfig()
+    {
+        // Default green toolbar with the standard menu, titled from this path's resource name.
+        return ActionBarOwner.Config.Builder.generateDefaultGreenToolBarWithDefaultMenu()
+                .setTextTitleStringResourceID(getPathResourceName())
+                .generate();
+    }
+
+    public boolean handlesToolbarUpdate()
+    {
+        return mHandlesToolbarUpdate;
+    }
+}

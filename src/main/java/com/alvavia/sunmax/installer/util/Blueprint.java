@@ -1,0 +1,8 @@
+package com.alvavia.sunmax.installer.util;
+
+@Deprecated
+public interface Blueprint {
+    String getMortarScopeName();
+
+    Object getDaggerModule();
+}
