@@ -88,7 +88,7 @@ public class LiteStationChallengeCommand implements DeviceCommand {
 		byte []b = req.getData();
 		result = null;
 		try {
-			result = new DatagramPacket(b, b.length, InetAddress.getByAddress(LiteStationQueryServer.BCAST_ADDR), 10001);
+			result = new DatagramPacket(b, b.length, LiteStationQueryServer.targetAddress(), 10001);
 		}
 		catch(Exception ignore) {
 		}
@@ -122,7 +122,7 @@ public class LiteStationChallengeCommand implements DeviceCommand {
 		byte []b = req.getData();
 		result = null;
 		try {
-			result = new DatagramPacket(b, b.length, InetAddress.getByAddress(LiteStationQueryServer.BCAST_ADDR), 10001);
+			result = new DatagramPacket(b, b.length, LiteStationQueryServer.targetAddress(), 10001);
 		}
 		catch(Exception ignore) {
 		}

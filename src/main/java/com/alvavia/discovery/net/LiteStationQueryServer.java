@@ -43,12 +43,18 @@ public class LiteStationQueryServer extends DatagramQueryServer
     protected List buildRequestPackets() throws Exception
     {
         ArrayList packets = new ArrayList();
-        packets.add(new DatagramPacket(new byte[] {}, 4, InetAddress.getByAddress(MCAST_ADDR), MCAST_PORT));
-        packets.add(new DatagramPacket(new byte[] {}, 4, InetAddress.getByAddress(BCAST_ADDR), MCAST_PORT) );
+        byte[] probe = new LiteStationRequest((byte) 0).getData();
+        packets.add(new DatagramPacket(probe, probe.length, targetAddress(), MCAST_PORT));
         packets.trimToSize();
         return packets;
     }
     
+    /** Where probes and commands go: the address the "discovery.address" setting gives, broadcast by default. */
+    static InetAddress targetAddress() throws UnknownHostException
+    {
+        return InetAddress.getByName(System.getProperty("discovery.address", "255.255.255.255"));
+    }
+
     protected Device parsePacket(byte[] data)
     {
         Device dev = null;
