@@ -86,7 +86,7 @@ public class DaggerConfig {
     // empty instances, while credentials and organization stay null until their setters run.
     public static DaggerConfig generateDefaults(Application app) {
         DaggerConfig config = new DaggerConfig(app);
-        String sunmaxUrl = "https://backend.example/api/sunmax/v2";
+        String sunmaxUrl = System.getProperty("backend.url", "https://backend.example/api/sunmax/v2");
         sunMaxService service = generateSunmaxService(app, sunmaxUrl);
         config.setSunMaxService(service);
         SsoApi ssoApi = generateSsoApi();
@@ -158,7 +158,7 @@ public class DaggerConfig {
     }
 
     public static SsoApi generateSsoApi() {
-        SsoApi ssoApi = SsoApi.getNewSsoApiFromCustomUrl("https://sso.example/api/sso/v1/");
+        SsoApi ssoApi = SsoApi.getNewSsoApiFromCustomUrl(System.getProperty("sso.url", "https://sso.example/api/sso/v1/"));
         return ssoApi;
     }
 
@@ -219,7 +219,7 @@ public class DaggerConfig {
     // transformer applies the IO and main-thread schedulers.
     @Provides @Named("ORGANIZATIONS")
     public Observable<Organization> getOrganizations(@Named("RX_TRANSFORMER") Observable.Transformer transformer) {
-        OrganizationApi api = new OrganizationApi("https://organizations.example/api/organizations/v1/", new SunMaxApiConnectionFactory());
+        OrganizationApi api = new OrganizationApi(System.getProperty("organizations.url", "https://organizations.example/api/organizations/v1/"), new SunMaxApiConnectionFactory());
         return api.getOrganizations().compose(transformer);
     }
 

@@ -29,6 +29,30 @@ public class BasePath extends Path
                 .generate();
     }
 
+    /**
+     * The string resource of the toolbar title; 0 for none.
+     */
+    public int getPathResourceName()
+    {
+        return 0;
+    }
+
+    /**
+     * Whether the toolbar shows on this path; it does unless a subclass says otherwise.
+     */
+    public boolean showActionbar()
+    {
+        return true;
+    }
+
+    /**
+     * A title given as text, which wins over the resource title; null for none.
+     */
+    public String getPathName()
+    {
+        return null;
+    }
+
     public boolean handlesToolbarUpdate()
     {
         return mHandlesToolbarUpdate;

@@ -2,6 +2,7 @@ package com.alvavia.sunmax.installer.screens;
 
 import android.os.Bundle;
 
+import com.alvavia.sunmax.installer.DaggerConfig;
 import com.alvavia.sunmax.installer.R;
 import com.alvavia.sunmax.installer.mortarscreen.WithModule;
 import com.alvavia.sunmax.installer.pathview.AnalyticsPresenter;
@@ -43,6 +44,7 @@ public class GatewayConnected extends BasePath {
             injects = {
                     GatewayConnectedView.class
             },
+            addsTo = DaggerConfig.class,
             library = true
     )
 

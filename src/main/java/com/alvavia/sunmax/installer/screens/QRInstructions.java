@@ -1,5 +1,6 @@
 package com.alvavia.sunmax.installer.screens;
 
+import com.alvavia.sunmax.installer.DaggerConfig;
 import com.alvavia.sunmax.installer.R;
 import com.alvavia.sunmax.installer.mortarscreen.WithModule;
 import com.alvavia.sunmax.installer.pathview.AnalyticsPresenter;
@@ -9,6 +10,7 @@ import com.alvavia.sunmax.installer.view.QRInstructionsView;
 
 import dagger.Provides;
 
+import javax.inject.Inject;
 import javax.inject.Named;
 import javax.inject.Singleton;
 
@@ -39,7 +41,7 @@ public class QRInstructions extends BasePath {
     /**
      * Has no addsTo, unlike the other screen modules here.
      */
-    @dagger.Module(injects = QRInstructionsView.class, library = true)
+    @dagger.Module(injects = QRInstructionsView.class, addsTo = DaggerConfig.class, library = true)
     public class Module {
         @Provides
         @Named("PROVISION_MODE")
@@ -54,6 +56,9 @@ public class QRInstructions extends BasePath {
      */
     @Singleton
     public static class Presenter extends AnalyticsPresenter<QRInstructionsView> {
+        @Inject
+        @Named("PROVISION_MODE")
+        public int mProvisionMode;
 
     }
 

@@ -37,7 +37,7 @@ public class SSOLogin {
                 .flatMap(new Func1<Organization, Observable<Organization>>() {
                     @Override
                     public Observable<Organization> call(final Organization organization) {
-                        OrganizationApi organizationApi = new OrganizationApi("https://organizations-api.example/api/organizations/v1/", new SunMaxApiConnectionFactory());
+                        OrganizationApi organizationApi = new OrganizationApi(System.getProperty("organizations-api.url", "https://organizations-api.example/api/organizations/v1/"), new SunMaxApiConnectionFactory());
                         return organizationApi.getOrganizationContext(organization.getId())
                                 .flatMap(new Func1<Boolean, Observable<Organization>>() {
                                     @Override

@@ -75,6 +75,7 @@ public class EndrunListView extends RelativeLayout implements HandlesBack {
 
 		BenchItemTouchHelperCallback callback = new BenchItemTouchHelperCallback(mAdapter, vc.getScaledTouchSlop());
 		ItemTouchHelper helper = new ItemTouchHelper(callback);
+		helper.attachToRecyclerView(mRecyclerView);
 
 		mRecyclerView.setAdapter(mAdapter);
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

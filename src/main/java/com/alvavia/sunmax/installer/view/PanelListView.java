@@ -80,6 +80,7 @@ public class PanelListView extends RelativeLayout implements HandlesBack {
         BenchItemTouchHelperCallback touchHelperCallback = new BenchItemTouchHelperCallback(mBenchPanelAdapter, vc.getScaledTouchSlop());
 
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(touchHelperCallback);
+        itemTouchHelper.attachToRecyclerView(mRecyclerView);
 
         mRecyclerView.setAdapter(mBenchPanelAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

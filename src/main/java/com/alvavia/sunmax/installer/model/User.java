@@ -1,0 +1,4 @@
+package com.alvavia.sunmax.installer.model;
+
+public class User {
+}

@@ -1,0 +1,50 @@
+package com.alvavia.sunmax.installer.screens;
+
+import com.alvavia.sunmax.installer.model.SiteData;
+import com.alvavia.sunmax.installer.pathview.AnalyticsPresenter;
+
+import dagger.MembersInjector;
+import dagger.internal.Binding;
+import dagger.internal.Linker;
+
+import java.util.Set;
+
+import javax.inject.Provider;
+
+/**
+ * A binding that provides and injects {@link GatewayList.Presenter}.
+ */
+public final class GatewayList$Presenter$$InjectAdapter extends Binding<GatewayList.Presenter> implements Provider<GatewayList.Presenter>, MembersInjector<GatewayList.Presenter> {
+  private Binding<SiteData> mSiteData;
+  private Binding<String> mOrganizationId;
+  private Binding<AnalyticsPresenter> supertype;
+
+  public GatewayList$Presenter$$InjectAdapter() {
+    super("com.alvavia.sunmax.installer.screens.GatewayList$Presenter", "members/com.alvavia.sunmax.installer.screens.GatewayList$Presenter", true, GatewayList.Presenter.class);
+  }
+
+  @SuppressWarnings("unchecked")
+  @Override public void attach(Linker linker) {
+    mSiteData = (Binding<SiteData>) linker.requestBinding("@javax.inject.Named(value=SITE_DATA)/com.alvavia.sunmax.installer.model.SiteData", GatewayList.Presenter.class, getClass().getClassLoader());
+    mOrganizationId = (Binding<String>) linker.requestBinding("@javax.inject.Named(value=ORGANIZATION_ID)/java.lang.String", GatewayList.Presenter.class, getClass().getClassLoader());
+    supertype = (Binding<AnalyticsPresenter>) linker.requestBinding("members/com.alvavia.sunmax.installer.pathview.AnalyticsPresenter", GatewayList.Presenter.class, getClass().getClassLoader(), false, true);
+  }
+
+  @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    injectMembersBindings.add(mSiteData);
+    injectMembersBindings.add(mOrganizationId);
+    injectMembersBindings.add(supertype);
+  }
+
+  @Override public GatewayList.Presenter get() {
+    GatewayList.Presenter result = new GatewayList.Presenter();
+    injectMembers(result);
+    return result;
+  }
+
+  @Override public void injectMembers(GatewayList.Presenter object) {
+    object.mSiteData = mSiteData.get();
+    object.mOrganizationId = mOrganizationId.get();
+    supertype.injectMembers(object);
+  }
+}

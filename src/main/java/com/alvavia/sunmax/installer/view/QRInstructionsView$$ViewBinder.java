@@ -1,0 +1,26 @@
+package com.alvavia.sunmax.installer.view;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.alvavia.sunmax.installer.R;
+
+/**
+ * Wires the click handlers of QRInstructionsView.
+ */
+public class QRInstructionsView$$ViewBinder<T extends QRInstructionsView> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.next, "method 'onNext'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onNext();
+      }
+    });
+  }
+
+  @Override public void unbind(T target) {
+  }
+}
