@@ -79,16 +79,15 @@ public class SignInStandIn {
     }
 
     private String sessionToken(HttpExchange exchange) {
-        String header = exchange.getRequestHeaders().getFirst("Cookie");
-        if (header == null) {
-            return null;
-        }
-        for (String part : header.split(";")) {
-            String[] pair = part.trim().split("=", 2);
-            if (pair.length == 2 && pair[0].equals(SESSION_COOKIE)) {
-                String value = pair[1].replace("\"", "");
-                if (sessions.containsKey(value)) {
-                    return value;
+        java.util.List<String> headers = exchange.getRequestHeaders().get("Cookie");
+        for (String header : headers == null ? java.util.Collections.<String>emptyList() : headers) {
+            for (String part : header.split(";")) {
+                String[] pair = part.trim().split("=", 2);
+                if (pair.length == 2 && pair[0].equals(SESSION_COOKIE)) {
+                    String value = pair[1].replace("\"", "");
+                    if (sessions.containsKey(value)) {
+                        return value;
+                    }
                 }
             }
         }

@@ -9,14 +9,20 @@ import android.view.ViewGroup;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import com.alvavia.sunmax.installer.view.LoginView;
+
+import flow.Flow;
+
+import standin.BackendStandIn;
 import standin.SignInStandIn;
 
 /**
@@ -26,14 +32,22 @@ import standin.SignInStandIn;
 public class AppRun {
 
     static SignInStandIn signIn;
+    static BackendStandIn backend;
 
-    /** Starts the stand-ins once and points the app's settings at them. */
-    static synchronized void startStandIns() throws IOException {
-        if (signIn == null) {
+    /**
+     * Starts the stand-ins once and points the app's settings at them; the test application calls
+     * it before the app reads its settings.
+     */
+    static synchronized void startStandIns() {
+        if (signIn == null) try {
             signIn = new SignInStandIn();
             System.setProperty("sso.url", signIn.ssoUrl());
             System.setProperty("organizations.url", signIn.organizationsUrl());
             System.setProperty("organizations-api.url", signIn.organizationsUrl());
+            backend = new BackendStandIn(signIn);
+            System.setProperty("backend.url", backend.url());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -44,8 +58,13 @@ public class AppRun {
         return Robolectric.buildActivity(MainActivity.class, intent);
     }
 
-    /** MainActivity started through the launcher intent, once it shows the login. */
+    /** MainActivity started through the launcher intent, once it shows the login, with the backend's data as seeded. */
     static MainActivity launch() {
+        try {
+            backend.reset();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         MainActivity activity = launcher().setup().get();
         settle();
         return activity;
@@ -62,6 +81,54 @@ public class AppRun {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper until the condition holds, while the app's background work goes on. */
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Timed out waiting for " + what + "; toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits until the current path is of the class. */
+    static void waitForPath(MainActivity activity, Class<?> path) {
+        waitFor(path.getSimpleName() + " (now " + Flow.get(activity).getHistory().top() + ")", () -> path.isInstance(Flow.get(activity).getHistory().top())
+                && path.getSimpleName().concat("View").equals(screen(activity).getClass().getSimpleName()));
+    }
+
+    /** Waits for a toast with the text. */
+    static void waitForToast(String text) {
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * Clicks the view, then lets the main looper run what the click posted (ButterKnife takes
+     * clicks again only after that).
+     */
+    static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The app's configuration, as the login screen holds it. */
+    static DaggerConfig config(MainActivity activity) {
+        try {
+            Field field = LoginView.class.getDeclaredField("mConfig");
+            field.setAccessible(true);
+            return (DaggerConfig) field.get(screen(activity));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The view of the current screen. */

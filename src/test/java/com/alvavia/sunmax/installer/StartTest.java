@@ -10,7 +10,6 @@ import com.alvavia.sunmax.installer.view.SplashView;
 
 import flow.Flow;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,11 +23,6 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
-
-    @BeforeClass
-    public static void standIns() throws Exception {
-        AppRun.startStandIns();
-    }
 
     @Test
     public void startsOnSplashThenShowsLogin() throws Exception {

@@ -19,6 +19,7 @@ import flow.Flow;
 import flow.path.Path;
 
 import java.net.UnknownHostException;
+import java.util.NoSuchElementException;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -94,6 +95,9 @@ public class Login extends Path {
                         }else {
                             getView().loginFailure(e);
                         }
+                    } else if (e instanceof NoSuchElementException) {
+                        // The account has no default organization.
+                        getView().onNoOrgsFound();
                     } else{
                         getView().loginFailure(e);
                     }
