@@ -6,10 +6,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -18,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.alvavia.sunmax.installer.screens.SitesList;
 import com.alvavia.sunmax.installer.view.LoginView;
 
 import flow.Flow;
@@ -33,6 +37,8 @@ public class AppRun {
 
     static SignInStandIn signIn;
     static BackendStandIn backend;
+    /** The configuration of the app that launch() started. */
+    static DaggerConfig config;
 
     /**
      * Starts the stand-ins once and points the app's settings at them; the test application calls
@@ -44,11 +50,21 @@ public class AppRun {
             System.setProperty("sso.url", signIn.ssoUrl());
             System.setProperty("organizations.url", signIn.organizationsUrl());
             System.setProperty("organizations-api.url", signIn.organizationsUrl());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        if (backend == null) try {
             backend = new BackendStandIn(signIn);
             System.setProperty("backend.url", backend.url());
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Stops the backend, so that the app's calls to it fail; the next app starts a new one. */
+    static synchronized void stopBackend() {
+        backend.stop();
+        backend = null;
     }
 
     /** MainActivity, to be started through the launcher intent. */
@@ -67,6 +83,13 @@ public class AppRun {
         }
         MainActivity activity = launcher().setup().get();
         settle();
+        try {
+            Field field = LoginView.class.getDeclaredField("mConfig");
+            field.setAccessible(true);
+            config = (DaggerConfig) field.get(screen(activity));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return activity;
     }
 
@@ -90,7 +113,7 @@ public class AppRun {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("Timed out waiting for " + what + "; toast: " + ShadowToast.getTextOfLatestToast());
             }
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -120,15 +143,16 @@ public class AppRun {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The app's configuration, as the login screen holds it. */
-    static DaggerConfig config(MainActivity activity) {
-        try {
-            Field field = LoginView.class.getDeclaredField("mConfig");
-            field.setAccessible(true);
-            return (DaggerConfig) field.get(screen(activity));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+    /** Signs in as the seeded installer and waits for the list of the organization's sites. */
+    static MainActivity signedIn() {
+        MainActivity activity = launch();
+        ((EditText) activity.findViewById(R.id.username)).setText("installer");
+        ((EditText) activity.findViewById(R.id.password)).setText("sunshine");
+        click(activity.findViewById(R.id.signin));
+        waitForPath(activity, SitesList.class);
+        ListView sites = activity.findViewById(R.id.sites_list);
+        waitFor("the sites", () -> sites.getAdapter().getCount() > 0 && activity.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
+        return activity;
     }
 
     /** The view of the current screen. */

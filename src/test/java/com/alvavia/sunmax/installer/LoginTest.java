@@ -39,7 +39,7 @@ public class LoginTest {
     @Test
     public void signInWithRememberedPasswordOpensTheSitesList() {
         MainActivity activity = AppRun.launch();
-        DaggerConfig config = AppRun.config(activity);
+        DaggerConfig config = AppRun.config;
         ((CheckBox) activity.findViewById(R.id.remember_password)).setChecked(true);
         activity = signInOn(activity, "installer", "sunshine");
         AppRun.click(activity.findViewById(R.id.signin));
@@ -65,7 +65,7 @@ public class LoginTest {
     @Test
     public void failuresShowTheirMessageAndBringTheButtonBack() {
         MainActivity activity = signInOn(AppRun.launch(), "installer", "wrong");
-        DaggerConfig config = AppRun.config(activity);
+        DaggerConfig config = AppRun.config;
         AppRun.click(activity.findViewById(R.id.signin));
         AppRun.waitForToast(text(R.string.login_fail));
         assertTrue(activity.findViewById(R.id.signin).isEnabled());
@@ -101,7 +101,7 @@ public class LoginTest {
     @Test
     public void screensWithoutActiveOrganizationReturnToLogin() {
         MainActivity activity = signInOn(AppRun.launch(), "installer", "sunshine");
-        DaggerConfig config = AppRun.config(activity);
+        DaggerConfig config = AppRun.config;
         AppRun.click(activity.findViewById(R.id.signin));
         AppRun.waitForPath(activity, SitesList.class);
         for (Object screen : new Object[] {new SitesList(), new GatewayList(), new TestingList()}) {

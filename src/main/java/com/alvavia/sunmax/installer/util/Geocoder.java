@@ -2,6 +2,7 @@ package com.alvavia.sunmax.installer.util;
 
 import android.content.Context;
 import android.location.Address;
+import android.os.Build;
 
 import java.io.IOException;
 import java.util.List;
@@ -29,21 +30,38 @@ public class Geocoder {
     public Observable<Address> getCompleteAddresses(final String address, final int maxResults) {
         return Observable.create(new Observable.OnSubscribe<Address>() {
             @Override
-            public void call(Subscriber<? super Address> subscriber) {
-                try {
-                    List<Address> addresses = mGeocoder.getFromLocationName(address, maxResults);
-                    if (addresses == null || addresses.isEmpty()) {
-                        subscriber.onError(new IOException("No address found for " + address));
-                        return;
+            public void call(final Subscriber<? super Address> subscriber) {
+                if (Build.VERSION.SDK_INT >= 33) {
+                    mGeocoder.getFromLocationName(address, maxResults, new android.location.Geocoder.GeocodeListener() {
+                        @Override
+                        public void onGeocode(List<Address> addresses) {
+                            emit(subscriber, address, addresses);
+                        }
+
+                        @Override
+                        public void onError(String errorMessage) {
+                            subscriber.onError(new IOException(errorMessage));
+                        }
+                    });
+                } else {
+                    try {
+                        emit(subscriber, address, mGeocoder.getFromLocationName(address, maxResults));
+                    } catch (IOException e) {
+                        subscriber.onError(e);
                     }
-                    for (Address found : addresses) {
-                        subscriber.onNext(found);
-                    }
-                    subscriber.onCompleted();
-                } catch (IOException e) {
-                    subscriber.onError(e);
                 }
             }
         }).subscribeOn(Schedulers.io());
+    }
+
+    private static void emit(Subscriber<? super Address> subscriber, String address, List<Address> addresses) {
+        if (addresses == null || addresses.isEmpty()) {
+            subscriber.onError(new IOException("No address found for " + address));
+            return;
+        }
+        for (Address found : addresses) {
+            subscriber.onNext(found);
+        }
+        subscriber.onCompleted();
     }
 }
