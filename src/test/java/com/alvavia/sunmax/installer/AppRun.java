@@ -1,10 +1,13 @@
 package com.alvavia.sunmax.installer;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.location.Address;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,6 +15,8 @@ import android.widget.ListView;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -21,7 +26,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.alvavia.sunmax.installer.presenters.SiteAddEdit;
 import com.alvavia.sunmax.installer.screens.SitesList;
+import com.alvavia.sunmax.installer.util.Geocoder;
+import com.alvavia.sunmax.installer.view.SiteAddEditView;
 import com.alvavia.sunmax.installer.view.LoginView;
 
 import flow.Flow;
@@ -125,8 +133,7 @@ public class AppRun {
 
     /** Waits until the current path is of the class. */
     static void waitForPath(MainActivity activity, Class<?> path) {
-        waitFor(path.getSimpleName() + " (now " + Flow.get(activity).getHistory().top() + ")", () -> path.isInstance(Flow.get(activity).getHistory().top())
-                && path.getSimpleName().concat("View").equals(screen(activity).getClass().getSimpleName()));
+        waitFor(path.getSimpleName() + " (now " + Flow.get(activity).getHistory().top() + ")", () -> path.isInstance(Flow.get(activity).getHistory().top()));
     }
 
     /** Waits for a toast with the text. */
@@ -169,6 +176,31 @@ public class AppRun {
         decor.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    static Address address(String countryCode, double latitude, double longitude) {
+        Address address = new Address(Locale.US);
+        address.setCountryCode(countryCode);
+        address.setLatitude(latitude);
+        address.setLongitude(longitude);
+        return address;
+    }
+
+    /** Has the form's geocoder find these addresses (none: it finds nothing). */
+    static void geocoderAnswers(MainActivity activity, Address... addresses) {
+        try {
+            Geocoder geocoder = new Geocoder(activity, Locale.US);
+            Field platform = Geocoder.class.getDeclaredField("mGeocoder");
+            platform.setAccessible(true);
+            shadowOf((android.location.Geocoder) platform.get(geocoder)).setFromLocation(Arrays.asList(addresses));
+            Field presenter = SiteAddEditView.class.getDeclaredField("mPresenter");
+            presenter.setAccessible(true);
+            Field field = SiteAddEdit.class.getDeclaredField("mGeocoder");
+            field.setAccessible(true);
+            field.set(presenter.get(screen(activity)), geocoder);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -1,13 +1,11 @@
 package com.alvavia.sunmax.installer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.location.Address;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -15,19 +13,12 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.alvavia.sunmax.installer.model.Site;
-import com.alvavia.sunmax.installer.presenters.SiteAddEdit;
 import com.alvavia.sunmax.installer.screens.SiteAdd;
 import com.alvavia.sunmax.installer.screens.SiteInfo;
 import com.alvavia.sunmax.installer.screens.SiteMain;
 import com.alvavia.sunmax.installer.screens.SitesList;
-import com.alvavia.sunmax.installer.util.Geocoder;
-import com.alvavia.sunmax.installer.view.SiteAddEditView;
 
 import flow.Flow;
-
-import java.lang.reflect.Field;
-import java.util.Collections;
-import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,8 +92,7 @@ public class SitesTest {
         MainActivity activity = AppRun.signedIn();
         AppRun.click(activity.findViewById(R.id.add_customer_fab));
         AppRun.waitForPath(activity, SiteAdd.class);
-        Address found = address("DE", 48.137, 11.575);
-        geocoderAnswers(activity, found);
+        AppRun.geocoderAnswers(activity, AppRun.address("DE", 48.137, 11.575));
         EditText name = activity.findViewById(R.id.site_name);
         name.setText("Munich Depot");
         name.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -136,12 +126,12 @@ public class SitesTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_site_address_error).getVisibility());
 
         EditText address = activity.findViewById(R.id.address);
-        geocoderAnswers(activity);
+        AppRun.geocoderAnswers(activity);
         address.setText("Nowhere at all");
         address.onEditorAction(EditorInfo.IME_ACTION_DONE);
         AppRun.waitFor("the invalid address", () -> activity.findViewById(R.id.invalid_site_address_error).getVisibility() == View.VISIBLE);
 
-        geocoderAnswers(activity, address("US", 39.78, -89.65));
+        AppRun.geocoderAnswers(activity, AppRun.address("US", 39.78, -89.65));
         address.setText("1 Main Street, Springfield");
         address.onEditorAction(EditorInfo.IME_ACTION_DONE);
         AppRun.waitFor("the regions", () -> ((Spinner) activity.findViewById(R.id.region)).getAdapter().getCount() == 3);
@@ -171,27 +161,5 @@ public class SitesTest {
     private static void longPress(ListView list, int position) {
         View row = list.getChildAt(position);
         list.getOnItemLongClickListener().onItemLongClick(list, row, position, position);
-    }
-
-    private static Address address(String countryCode, double latitude, double longitude) {
-        Address address = new Address(Locale.US);
-        address.setCountryCode(countryCode);
-        address.setLatitude(latitude);
-        address.setLongitude(longitude);
-        return address;
-    }
-
-    /** Has the form's geocoder find these addresses (none: it finds nothing). */
-    private static void geocoderAnswers(MainActivity activity, Address... addresses) throws Exception {
-        SiteAddEditView form = (SiteAddEditView) AppRun.screen(activity);
-        Geocoder geocoder = new Geocoder(activity, Locale.US);
-        Field platform = Geocoder.class.getDeclaredField("mGeocoder");
-        platform.setAccessible(true);
-        shadowOf((android.location.Geocoder) platform.get(geocoder)).setFromLocation(java.util.Arrays.asList(addresses));
-        Field presenter = SiteAddEditView.class.getDeclaredField("mPresenter");
-        presenter.setAccessible(true);
-        Field field = SiteAddEdit.class.getDeclaredField("mGeocoder");
-        field.setAccessible(true);
-        field.set(presenter.get(form), geocoder);
     }
 }

@@ -203,6 +203,8 @@ public class SiteInfoEdit extends BasePath {
                 progress.onDismiss(new Func0() {
                     @Override
                     public Object call() {
+                        // After a save the delayed runnable below has already left this screen.
+                        if (!hasView()) return null;
                         // Return to the nearest SiteMain screen in the history
                         Flow flow = Flow.get(((SiteAddEditView)getView()).getContext());
                         History h = flow.getHistory();
