@@ -47,7 +47,8 @@ public class ConnectAirGateway extends BasePath {
     }
 
     /**
-     * Starts the cross-fading illustration of the first step once the view is loaded.
+     * Starts the cross-fading illustration of the first step once the view has finished attaching
+     * (the view makes the illustration after it is taken).
      */
     @Singleton
     public static class Presenter extends AnalyticsPresenter<ConnectAirGatewayView> {
@@ -56,7 +57,13 @@ public class ConnectAirGateway extends BasePath {
         protected void onLoad(Bundle savedInstanceState) {
             super.onLoad(savedInstanceState);
             if (hasView()) {
-                getView().animateXFade();
+                final ConnectAirGatewayView view = getView();
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        view.animateXFade();
+                    }
+                });
             }
         }
     }

@@ -12,6 +12,7 @@ import java.util.Set;
 public final class GatewayScanView$$InjectAdapter extends Binding<GatewayScanView> implements MembersInjector<GatewayScanView> {
     private Binding<GatewayScan.Presenter> mPresenter;
     private Binding<BarCodeUtils> mBarCodeUtils;
+    private Binding<Integer> mProvisionMode;
 
     public GatewayScanView$$InjectAdapter() {
         // No provider key and not a singleton; this adapter only injects members into an existing
@@ -24,6 +25,7 @@ public final class GatewayScanView$$InjectAdapter extends Binding<GatewayScanVie
         // The key names the nested Presenter type with '$', which is how the linker looks it up.
         mPresenter = (Binding<GatewayScan.Presenter>)linker.requestBinding("com.alvavia.sunmax.installer.screens.GatewayScan$Presenter", GatewayScanView.class, getClass().getClassLoader());
         mBarCodeUtils = (Binding<BarCodeUtils>)linker.requestBinding("com.alvavia.sunmax.installer.util.BarCodeUtils", GatewayScanView.class, getClass().getClassLoader());
+        mProvisionMode = (Binding<Integer>)linker.requestBinding("@javax.inject.Named(value=PROVISION_MODE)/java.lang.Integer", GatewayScanView.class, getClass().getClassLoader());
     }
 
     @Override
@@ -32,6 +34,7 @@ public final class GatewayScanView$$InjectAdapter extends Binding<GatewayScanVie
         // injectMembers runs.
         injectMembersBindings.add(mPresenter);
         injectMembersBindings.add(mBarCodeUtils);
+        injectMembersBindings.add(mProvisionMode);
     }
 
     @Override
@@ -39,6 +42,7 @@ public final class GatewayScanView$$InjectAdapter extends Binding<GatewayScanVie
         // get() is called on each injection, so scoping decides whether views share the presenter.
         object.mPresenter = mPresenter.get();
         object.mBarCodeUtils = mBarCodeUtils.get();
+        object.mProvisionMode = mProvisionMode.get();
     }
 
 }

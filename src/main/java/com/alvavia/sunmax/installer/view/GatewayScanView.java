@@ -18,12 +18,16 @@ import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.CompoundBarcodeView;
 import com.alvavia.sunmax.installer.R;
 import com.alvavia.sunmax.installer.screens.GatewayScan;
+import com.alvavia.sunmax.installer.screens.QRConfirmation;
 import com.alvavia.sunmax.installer.util.BarCodeUtils;
 import com.alvavia.sunmax.installer.util.ObjectGraphService;
+
+import flow.Flow;
 
 import java.util.List;
 
 import javax.inject.Inject;
+import javax.inject.Named;
 
 public class GatewayScanView extends RelativeLayout
 {
@@ -34,6 +38,10 @@ public class GatewayScanView extends RelativeLayout
 
 	@Inject
 	BarCodeUtils mBarCodeUtils;
+
+	@Inject
+	@Named("PROVISION_MODE")
+	int mProvisionMode;
 
 	@Bind(R.id.barcode_scanner)
 	CompoundBarcodeView mScanner;
@@ -53,6 +61,12 @@ public class GatewayScanView extends RelativeLayout
 		public void barcodeResult(BarcodeResult result)
 		{
 			String contents = result.getText();
+
+			// A code that is not "<MAC>-<serial>" goes to the confirmation, which tells what is wrong.
+			if(contents != null && !mScanned && contents.split("-").length != 2) {
+				mScanned = true;
+				Flow.get(getContext()).set(new QRConfirmation(contents, mProvisionMode));
+			}
 
 			// Only payloads with exactly one '-' pass, and mScanned drops every later callback
 			// after the first accepted one.
