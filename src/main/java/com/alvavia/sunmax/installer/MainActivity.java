@@ -23,6 +23,9 @@ import com.alvavia.sunmax.installer.mortarscreen.WithModule;
 import com.alvavia.sunmax.installer.pathview.BasePath;
 import com.alvavia.sunmax.installer.pathview.HandlesBack;
 import com.alvavia.sunmax.installer.pathview.Layout;
+import com.alvavia.sunmax.installer.screens.PanelDeleteAllConfirmation;
+import com.alvavia.sunmax.installer.screens.PanelDeleteUnusedConfirmation;
+import com.alvavia.sunmax.installer.screens.PanelProvisioningOptions;
 import com.alvavia.sunmax.installer.util.ObjectGraphService;
 
 import flow.Flow;
@@ -89,9 +92,16 @@ public class MainActivity extends Activity implements ActionBarOwner.Activity, A
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.delete_all_panels && mDeleteAllPanelsAction != null) {
                     mDeleteAllPanelsAction.call();
-                    return true;
+                } else if (item.getItemId() == R.id.panel_delete_all_confirmation) {
+                    mFlow.set(new PanelDeleteAllConfirmation());
+                } else if (item.getItemId() == R.id.panel_delete_unused_confirmation) {
+                    mFlow.set(new PanelDeleteUnusedConfirmation());
+                } else if (item.getItemId() == R.id.panel_provisioning_options) {
+                    mFlow.set(new PanelProvisioningOptions());
+                } else {
+                    return false;
                 }
-                return false;
+                return true;
             }
         });
         root.addView(mToolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -50,7 +50,12 @@ public class GatewayTest {
     static void scan(MainActivity activity, String text) {
         View screen = AppRun.screen(activity);
         try {
-            Field field = screen.getClass().getDeclaredField("mCallback");
+            Field field;
+            try {
+                field = screen.getClass().getDeclaredField("mCallback");
+            } catch (NoSuchFieldException e) {
+                field = screen.getClass().getDeclaredField("callback");
+            }
             field.setAccessible(true);
             ((BarcodeCallback) field.get(screen)).barcodeResult(new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null));
         } catch (ReflectiveOperationException e) {
@@ -184,7 +189,7 @@ public class GatewayTest {
     }
 
     /** The error shown by a failed step of a progress dialog, or "". */
-    private static String errorOf(AlertDialog progress) {
+    static String errorOf(AlertDialog progress) {
         RecyclerView steps = progress.findViewById(R.id.recycler);
         for (int i = 0; steps != null && i < steps.getChildCount(); i++) {
             TextView error = steps.getChildAt(i).findViewById(R.id.error);

@@ -25,6 +25,7 @@ public final class PanelDeleteUnusedConfirmation$Presenter$$InjectAdapter extend
   private Binding<SiteData> mSiteData;
   private Binding<String> mOrganizationId;
   private Binding<Observable.Transformer> mTransformer;
+  private Binding<com.alvavia.sunmax.installer.DaggerConfig> mDaggerConfig;
   private Binding<AnalyticsPresenter> supertype;
 
   public PanelDeleteUnusedConfirmation$Presenter$$InjectAdapter() {
@@ -42,6 +43,7 @@ public final class PanelDeleteUnusedConfirmation$Presenter$$InjectAdapter extend
     // unqualified String binding would be requested.
     mOrganizationId = (Binding<String>) linker.requestBinding("@javax.inject.Named(value=ORGANIZATION_ID)/java.lang.String", com.alvavia.sunmax.installer.screens.PanelDeleteUnusedConfirmation.Presenter.class, getClass().getClassLoader());
     mTransformer = (Binding<Observable.Transformer>) linker.requestBinding("@javax.inject.Named(value=RX_TRANSFORMER)/rx.Observable$Transformer", com.alvavia.sunmax.installer.screens.PanelDeleteUnusedConfirmation.Presenter.class, getClass().getClassLoader());
+    mDaggerConfig = (Binding<com.alvavia.sunmax.installer.DaggerConfig>) linker.requestBinding("com.alvavia.sunmax.installer.DaggerConfig", com.alvavia.sunmax.installer.screens.PanelDeleteUnusedConfirmation.Presenter.class, getClass().getClassLoader());
     // false, true allow AnalyticsPresenter to have no injectable fields and mark this request as
     // library.
     supertype = (Binding<AnalyticsPresenter>) linker.requestBinding("members/com.alvavia.sunmax.installer.pathview.AnalyticsPresenter", com.alvavia.sunmax.installer.screens.PanelDeleteUnusedConfirmation.Presenter.class, getClass().getClassLoader(), false, true);
@@ -56,6 +58,7 @@ public final class PanelDeleteUnusedConfirmation$Presenter$$InjectAdapter extend
     injectMembersBindings.add(mSiteData);
     injectMembersBindings.add(mOrganizationId);
     injectMembersBindings.add(mTransformer);
+    injectMembersBindings.add(mDaggerConfig);
     injectMembersBindings.add(supertype);
   }
 
@@ -75,6 +78,7 @@ public final class PanelDeleteUnusedConfirmation$Presenter$$InjectAdapter extend
     object.mSiteData = mSiteData.get();
     object.mOrganizationId = mOrganizationId.get();
     object.mTransformer = mTransformer.get();
+    object.mDaggerConfig = mDaggerConfig.get();
     supertype.injectMembers(object);
   }
 }

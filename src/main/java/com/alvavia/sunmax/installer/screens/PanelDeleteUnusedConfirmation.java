@@ -1,6 +1,7 @@
 package com.alvavia.sunmax.installer.screens;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.alvavia.sunmax.installer.DaggerConfig;
 import com.alvavia.sunmax.installer.R;
@@ -13,11 +14,17 @@ import com.alvavia.sunmax.installer.pathview.BasePath;
 import com.alvavia.sunmax.installer.pathview.Layout;
 import com.alvavia.sunmax.installer.view.PanelDeleteUnusedConfirmationView;
 
+import flow.Flow;
+
 import javax.inject.Inject;
 import javax.inject.Named;
 import javax.inject.Singleton;
 
+import retrofit.client.Response;
+
 import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Func1;
 
 /**
  * Confirmation screen for deleting unused panel locations, using the view
@@ -72,6 +79,8 @@ public class PanelDeleteUnusedConfirmation extends BasePath  {
 
         @Named("RX_TRANSFORMER") @Inject Observable.Transformer mTransformer;
 
+        @Inject DaggerConfig mDaggerConfig;
+
         /**
          * Calls super.onLoad first, then titles the bar with delete_unused_panel_locations.
          */
@@ -87,7 +96,44 @@ public class PanelDeleteUnusedConfirmation extends BasePath  {
             mActionBarOwner.setConfig(config);
         }
 
+        /**
+         * Deletes each panel location that has no panel, one after the other, the way the panel
+         * list deletes one, then goes back; a failure is shown and also goes back.
+         */
         public void deleteUnusedPanelLocations() {
+            mSiteData.panelLocations()
+                    .filter(new Func1<SiteData.PanelLocation, Boolean>() {
+                        @Override
+                        public Boolean call(SiteData.PanelLocation location) {
+                            return location.getPanel() == null;
+                        }
+                    })
+                    .concatMap(new Func1<SiteData.PanelLocation, Observable<Response>>() {
+                        @Override
+                        public Observable<Response> call(SiteData.PanelLocation location) {
+                            return mSiteData.deletePanelLocation(location, mDaggerConfig);
+                        }
+                    })
+                    .subscribe(new Subscriber<Response>() {
+                        @Override
+                        public void onCompleted() {
+                            if (hasView()) {
+                                Flow.get(getView().getContext()).goBack();
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            if (hasView()) {
+                                Toast.makeText(getView().getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                                Flow.get(getView().getContext()).goBack();
+                            }
+                        }
+
+                        @Override
+                        public void onNext(Response response) {
+                        }
+                    });
         }
     }
 }
