@@ -159,6 +159,7 @@ public class AppRun {
         waitForPath(activity, SitesList.class);
         ListView sites = activity.findViewById(R.id.sites_list);
         waitFor("the sites", () -> sites.getAdapter().getCount() > 0 && activity.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
+        waitFor("the regions", () -> !config.getRegions().getCountrySettings().isEmpty());
         return activity;
     }
 
