@@ -47,6 +47,8 @@ public class AppRun {
     static BackendStandIn backend;
     /** The configuration of the app that launch() started. */
     static DaggerConfig config;
+    /** What started the activity of launch(), to pause and resume it. */
+    static ActivityController<MainActivity> controller;
 
     /**
      * Starts the stand-ins once and points the app's settings at them; the test application calls
@@ -89,7 +91,8 @@ public class AppRun {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        MainActivity activity = launcher().setup().get();
+        controller = launcher().setup();
+        MainActivity activity = controller.get();
         settle();
         try {
             Field field = LoginView.class.getDeclaredField("mConfig");

@@ -42,9 +42,14 @@ public class SiteTest {
     /** Signs in and opens the site at the position of the sites list. */
     static MainActivity openSite(int position) {
         MainActivity activity = AppRun.signedIn();
+        openSiteOf(activity, position);
+        return activity;
+    }
+
+    /** Opens the site at the position of the sites list shown. */
+    static void openSiteOf(MainActivity activity, int position) {
         shadowOf((ListView) activity.findViewById(R.id.sites_list)).performItemClick(position);
         AppRun.waitForPath(activity, SiteMain.class);
-        return activity;
     }
 
     private static List<InstallStep> steps(MainActivity activity) {
@@ -73,11 +78,9 @@ public class SiteTest {
     @Test
     public void theOverviewShowsTheSiteAndOpensEachStep() {
         JsonObject endrun = JsonParser.parseString("{\"id\":\"endrun-1\",\"mac_address\":\"00:1A:22:20:00:01\",\"online\":false}").getAsJsonObject();
-        AppRun.startStandIns();
         MainActivity activity = AppRun.signedIn();
         AppRun.backend.sites("org-1").get(0).getAsJsonObject().getAsJsonArray("endruns").add(endrun);
-        shadowOf((ListView) activity.findViewById(R.id.sites_list)).performItemClick(0);
-        AppRun.waitForPath(activity, SiteMain.class);
+        openSiteOf(activity, 0);
 
         assertEquals("Alpine Farm", activity.getTitle().toString());
         final GoogleMap[] map = new GoogleMap[1];

@@ -226,7 +226,13 @@ public class TestingList extends BasePath {
         }
 
         void startIntervalObservable() {
-            mIntervalObservable.subscribe(new Subscriber<Long>() {
+            mIntervalObservable.subscribe(new Polling());
+        }
+
+        /**
+         * One poll of the interval; public, so that the event bus may call its pause handler.
+         */
+        public class Polling extends Subscriber<Long> {
                 @Override
                 public void onStart() {
                     // The subscriber registers itself on the bus so a PauseEvent can stop this
@@ -264,7 +270,6 @@ public class TestingList extends BasePath {
                 public void onPauseEvent(PauseEvent e) {
                     unsubscribe();
                 }
-            });
         }
 
         /**
