@@ -335,7 +335,7 @@ public class AirGatewaySearch extends BasePath {
 
         public void onGetWifisFromSolarGateway() {
             // Uses the fixed address below, not mIPAddress from the search.
-            GetNetworksFromSolarGateway getNetworksFromSolarGateway = new GetNetworksFromSolarGateway("192.168.10.20");
+            GetNetworksFromSolarGateway getNetworksFromSolarGateway = new GetNetworksFromSolarGateway(System.getProperty("solar-gateway.host", "192.168.10.20"));
             mServiceOwner.setState(getNetworksFromSolarGateway);
         }
 

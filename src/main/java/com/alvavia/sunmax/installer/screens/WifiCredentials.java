@@ -101,7 +101,7 @@ public class WifiCredentials extends BasePath {
         /**
          * Fallback used only when the injected host is null.
          */
-        private static final String SOLAR_GATEWAY_DEFAULT_IP = "192.168.10.20";
+        private static final String SOLAR_GATEWAY_DEFAULT_IP = System.getProperty("solar-gateway.host", "192.168.10.20");
 
         @Inject @Named("DEFAULT_GREEN_TOOLBAR") ActionBarOwner.Config.Builder mBuilder;
         @Inject @Named("SOLAR_GATEWAY_HOST") String mSolarGatewayHost;

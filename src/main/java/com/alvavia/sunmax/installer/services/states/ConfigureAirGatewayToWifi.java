@@ -52,18 +52,17 @@ public class ConfigureAirGatewayToWifi implements BaseState  , StateHost{
                         new Func1<Observable<? extends Throwable>, Observable<?>>() {
                             @Override
                             public Observable<?> call(Observable<? extends Throwable> attempts) {
-                                // After the tenth failure the zipped stream completes. retryWhen
-                                // then completes the chain without an error, so onCompleted runs
-                                // with mError still null.
-                                return attempts.zipWith(Observable.just(1).repeat(10), new Func2<Throwable, Integer, Integer>() {
+                                // After ten retries the eleventh failure is handed on to onError
+                                // instead of being retried.
+                                return attempts.zipWith(Observable.range(1, 11), new Func2<Throwable, Integer, Object>() {
                                     @Override
-                                    public Integer call(Throwable throwable, Integer i) {
-                                        return i;
+                                    public Object call(Throwable throwable, Integer i) {
+                                        return i <= 10 ? i : throwable;
                                     }
-                                }).flatMap(new Func1<Integer, Observable<?>>() {
+                                }).flatMap(new Func1<Object, Observable<?>>() {
                                     @Override
-                                    public Observable<?> call(Integer i) {
-                                        return Observable.timer(i, TimeUnit.SECONDS);
+                                    public Observable<?> call(Object attempt) {
+                                        return attempt instanceof Throwable ? Observable.error((Throwable) attempt) : Observable.timer(1, TimeUnit.SECONDS);
                                     }
                                 });
                             }

@@ -24,7 +24,7 @@ import rx.schedulers.Schedulers;
  */
 public class SearchForSolarGateway implements BaseState, StateHost {
 
-    private static final String HOST = "192.168.1.1";
+    private static final String HOST = System.getProperty("bridge.host", "192.168.1.1");
 
     private static final String USERNAME = "ubnt";
     private static final String PASSWORD = "ubnt";
