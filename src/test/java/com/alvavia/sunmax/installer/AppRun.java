@@ -60,6 +60,8 @@ public class AppRun {
             System.setProperty("sso.url", signIn.ssoUrl());
             System.setProperty("organizations.url", signIn.organizationsUrl());
             System.setProperty("organizations-api.url", signIn.organizationsUrl());
+            System.setProperty("bridge.host", "127.0.0.1");
+            System.setProperty("solar-gateway.host", "127.0.0.1");
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -119,7 +121,12 @@ public class AppRun {
 
     /** Runs the main looper until the condition holds, while the app's background work goes on. */
     static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        waitFor(what, condition, 10);
+    }
+
+    /** As waitFor, for as many seconds as given. */
+    static void waitFor(String what, BooleanSupplier condition, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("Timed out waiting for " + what + "; toast: " + ShadowToast.getTextOfLatestToast());

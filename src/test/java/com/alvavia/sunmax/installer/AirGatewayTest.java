@@ -1,0 +1,231 @@
+package com.alvavia.sunmax.installer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.alvavia.sunmax.installer.model.WifiFromAirGateway;
+import com.alvavia.sunmax.installer.screens.AirGatewaySearch;
+import com.alvavia.sunmax.installer.screens.ConnectAirGateway;
+import com.alvavia.sunmax.installer.screens.SelectWifi;
+import com.alvavia.sunmax.installer.screens.SiteMain;
+import com.alvavia.sunmax.installer.screens.WifiCredentials;
+import com.alvavia.sunmax.installer.services.ProgressPublisher;
+import com.alvavia.sunmax.installer.services.airGatewayService;
+import com.alvavia.sunmax.installer.services.states.ConfigureAirGatewayToWifi;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import flow.Flow;
+
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import standin.GatewayDeviceStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class AirGatewayTest {
+
+    static final String USER = "ubnt";
+    static final String PASSWORD = "ubnt";
+
+    /** The air-gateway service, bound when the app binds it, as Android would. */
+    static void serviceRuns() {
+        airGatewayService service = Robolectric.buildService(airGatewayService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), airGatewayService.class), service.onBind(new Intent()));
+    }
+
+    static WifiFromAirGateway wifi(String essid, String signal, String encryption) {
+        WifiFromAirGateway wifi = new WifiFromAirGateway();
+        wifi.setEssid(essid);
+        wifi.setSignal_level(signal);
+        wifi.setEncryption(encryption);
+        return wifi;
+    }
+
+    @Test
+    public void theHookupGuideLeadsToTheSearch() {
+        MainActivity activity = SiteTest.openSite(1);
+        serviceRuns();
+        Flow.get(activity).set(new ConnectAirGateway("00:1A:22:AA:BB:CC"));
+        AppRun.waitForPath(activity, ConnectAirGateway.class);
+        ImageView graphic = activity.findViewById(R.id.graphic);
+        assertTrue(graphic.getDrawable() instanceof TransitionDrawable);
+        AppRun.click(activity.findViewById(R.id.next));
+        assertEquals(GatewayTest.text(R.string.power_the_airgateway), ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        AppRun.click(activity.findViewById(R.id.next));
+        AppRun.waitForPath(activity, AirGatewaySearch.class);
+    }
+
+    @Test
+    public void selectAWifiNetwork() {
+        MainActivity activity = SiteTest.openSite(1);
+        ArrayList<WifiFromAirGateway> networks = new ArrayList<>();
+        networks.add(wifi("HomeNet", "-40", "wpa2"));
+        networks.add(wifi("CafeOpen", "-45", "none"));
+        Flow.get(activity).set(new SelectWifi("127.0.0.1", networks));
+        AppRun.waitForPath(activity, SelectWifi.class);
+        RecyclerView rows = activity.findViewById(R.id.recycler);
+        AppRun.waitFor("the networks", () -> rows.getChildCount() == 2);
+        assertEquals("HomeNet", ((TextView) rows.getChildAt(0).findViewById(R.id.access_point_ssid)).getText().toString());
+        assertEquals(R.drawable.access_point_high_secure_selector,
+                shadowOf(((ImageView) rows.getChildAt(0).findViewById(R.id.access_point_icon)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.access_point_high_selector,
+                shadowOf(((ImageView) rows.getChildAt(1).findViewById(R.id.access_point_icon)).getDrawable()).getCreatedFromResId());
+        AppRun.click(rows.getChildAt(0));
+        AppRun.waitForPath(activity, WifiCredentials.class);
+    }
+
+    @Test
+    public void theSearchJoinsTheBridgeAndFindsTheSolarGateway() throws Exception {
+        GatewayDeviceStandIn device = GatewayDeviceStandIn.launch("127.0.0.1", USER, PASSWORD, "00:1a:22:aa:bb:cc=127.0.0.1");
+        try {
+            MainActivity activity = SiteTest.openSite(1);
+            serviceRuns();
+            WifiManager wifi = (WifiManager) activity.getSystemService(android.content.Context.WIFI_SERVICE);
+            shadowOf(wifi).setScanResults(java.util.Arrays.asList(scanResult("airGateway-0042", "[ESS]"), scanResult("HomeNet", "[WPA2-PSK-CCMP][ESS]")));
+            Flow.get(activity).set(new AirGatewaySearch("00:1A:22:AA:BB:CC"));
+            AppRun.waitForPath(activity, AirGatewaySearch.class);
+            AppRun.settle();
+            activity.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+            AppRun.waitFor("joining the bridge", () -> !wifi.getConfiguredNetworks().isEmpty());
+            assertEquals("\"airGateway-0042\"", wifi.getConfiguredNetworks().get(0).SSID);
+            AppRun.settle();
+            NetworkInfo joined = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, 1, 0, true, NetworkInfo.State.CONNECTED);
+            activity.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, joined));
+            AppRun.waitFor("the networks", () -> Flow.get(activity).getHistory().top() instanceof SelectWifi, 30);
+            RecyclerView rows = activity.findViewById(R.id.recycler);
+            AppRun.waitFor("the rows", () -> rows.getChildCount() == 2);
+            assertEquals("HomeNet", ((TextView) rows.getChildAt(1).findViewById(R.id.access_point_ssid)).getText().toString());
+        } finally {
+            device.stop();
+        }
+    }
+
+    @Test
+    public void severalBridgesAreReported() {
+        MainActivity activity = SiteTest.openSite(1);
+        serviceRuns();
+        WifiManager wifi = (WifiManager) activity.getSystemService(android.content.Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(java.util.Arrays.asList(scanResult("airGateway-0042", "[ESS]"), scanResult("airGateway-0043", "[ESS]")));
+        Flow.get(activity).set(new AirGatewaySearch("00:1A:22:AA:BB:CC"));
+        AppRun.waitForPath(activity, AirGatewaySearch.class);
+        AppRun.settle();
+        activity.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        AppRun.waitForToast("Too many airgateways found");
+        assertTrue(wifi.getConfiguredNetworks().isEmpty());
+    }
+
+    static android.net.wifi.ScanResult scanResult(String ssid, String capabilities) {
+        android.net.wifi.ScanResult result = new android.net.wifi.ScanResult();
+        result.SSID = ssid;
+        result.BSSID = "02:00:00:00:00:01";
+        result.capabilities = capabilities;
+        result.level = -50;
+        return result;
+    }
+
+    private static MainActivity credentials(String encryption) {
+        MainActivity activity = SiteTest.openSite(1);
+        serviceRuns();
+        Flow.get(activity).set(new WifiCredentials("127.0.0.1", wifi("Home'Net", "-40", encryption)));
+        AppRun.waitForPath(activity, WifiCredentials.class);
+        return activity;
+    }
+
+    @Test
+    public void configureTheGatewaysWifi() throws Exception {
+        GatewayDeviceStandIn device = GatewayDeviceStandIn.launch("127.0.0.1", USER, PASSWORD);
+        try {
+            MainActivity activity = credentials("wpa2");
+            AppRun.click(activity.findViewById(R.id.save));
+            AppRun.waitForToast(GatewayTest.text(R.string.must_select_a_country));
+
+            Spinner countries = activity.findViewById(R.id.country_code);
+            for (int i = 0; i < countries.getCount(); i++) {
+                if (((android.support.v4.util.Pair<?, ?>) countries.getAdapter().getItem(i)).first.equals("Germany")) {
+                    countries.setSelection(i);
+                }
+            }
+            ((EditText) activity.findViewById(R.id.password)).setText("it's secret");
+            AppRun.click(activity.findViewById(R.id.save));
+            assertTrue(!activity.findViewById(R.id.save).isEnabled());
+            AppRun.waitFor("the configuration", () -> device.flashed);
+            JsonNode sent = new ObjectMapper().readTree(device.wireless);
+            assertEquals("276", sent.get("country").asText());
+            assertEquals("Home'Net", sent.get("ssid").asText());
+            assertEquals("it's secret", sent.get("key").asText());
+            assertEquals("wpa2", sent.get("encryption").asText());
+
+            Thread.sleep(500);
+            AppRun.settle();
+            NetworkInfo dropped = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, 1, 0, false, NetworkInfo.State.DISCONNECTED);
+            activity.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, dropped));
+            AppRun.waitFor("the end", () -> GatewayTest.text(R.string.gateway_added).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 20);
+            AppRun.waitForPath(activity, SiteMain.class);
+        } finally {
+            device.stop();
+        }
+    }
+
+    @Test
+    public void aRefusedCommandIsShownAndTheInputsComeBack() throws Exception {
+        GatewayDeviceStandIn device = GatewayDeviceStandIn.launch("127.0.0.1", USER, "another password");
+        try {
+            MainActivity activity = credentials("none");
+            Spinner countries = activity.findViewById(R.id.country_code);
+            countries.setSelection(1);
+            AppRun.click(activity.findViewById(R.id.save));
+            AppRun.waitFor("the failure", () -> activity.findViewById(R.id.save).isEnabled(), 40);
+            assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("Unable to configure airGateway."));
+        } finally {
+            device.stop();
+        }
+    }
+
+    @Test
+    public void theSetupCommandQuotesItsJsonForTheShell() throws Exception {
+        ConfigureAirGatewayToWifi state = new ConfigureAirGatewayToWifi();
+        state.setHost("127.0.0.1");
+        state.setJson("{\"ssid\":\"it's\"}");
+        GatewayDeviceStandIn device = GatewayDeviceStandIn.launch("127.0.0.1", USER, PASSWORD);
+        try {
+            CountDownLatch done = new CountDownLatch(1);
+            state.doWork(new ProgressPublisher() {
+                @Override
+                public void runState(com.alvavia.sunmax.installer.services.states.BaseState next) {
+                }
+
+                @Override
+                public void publishProgress() {
+                    done.countDown();
+                }
+            });
+            AppRun.waitFor("the answer", () -> done.getCount() == 0);
+            assertEquals("{\"ssid\":\"it's\"}", device.wireless);
+            assertEquals("{\"status\":\"configured\"}\n", state.getContents());
+        } finally {
+            device.stop();
+        }
+    }
+}
