@@ -40,6 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
 import standin.GatewayDeviceStandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +137,47 @@ public class AirGatewayTest {
         activity.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         AppRun.waitForToast("Too many airgateways found");
         assertTrue(wifi.getConfiguredNetworks().isEmpty());
+    }
+
+    /** Runs the main looper a little, while background work goes on. */
+    private static void pause() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(30);
+        }
+    }
+
+    @Test
+    public void searchesEndTheirRetriesWhenNothingIsFound() throws Exception {
+        TestScheduler time = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> time);
+        GatewayDeviceStandIn device = GatewayDeviceStandIn.launch("127.0.0.1", USER, PASSWORD, "00:1a:22:00:00:77=127.0.0.1");
+        try {
+            MainActivity activity = SiteTest.openSite(1);
+            serviceRuns();
+            WifiManager wifi = (WifiManager) activity.getSystemService(android.content.Context.WIFI_SERVICE);
+            shadowOf(wifi).setScanResults(java.util.Arrays.asList(scanResult("HomeNet", "[WPA2-PSK-CCMP][ESS]")));
+            Flow.get(activity).set(new AirGatewaySearch("00:1A:22:AA:BB:CC"));
+            AppRun.waitForPath(activity, AirGatewaySearch.class);
+            for (int scan = 0; scan < 12; scan++) {
+                pause();
+                assertEquals("scan " + scan, android.view.View.GONE, activity.findViewById(R.id.no_airgateways_found).getVisibility());
+                activity.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+                pause();
+                time.advanceTimeBy(5, TimeUnit.SECONDS);
+            }
+            AppRun.waitFor("no bridge", () -> activity.findViewById(R.id.no_airgateways_found).getVisibility() == android.view.View.VISIBLE);
+            assertTrue(wifi.getConfiguredNetworks().isEmpty());
+
+            AppRun.click(activity.findViewById(R.id.solar_gateway_retry));
+            AppRun.waitFor("no solar gateway", () -> {
+                time.advanceTimeBy(15, TimeUnit.SECONDS);
+                return activity.findViewById(R.id.solar_gateway_not_found).getVisibility() == android.view.View.VISIBLE;
+            }, 60);
+        } finally {
+            RxJavaHooks.reset();
+            device.stop();
+        }
     }
 
     static android.net.wifi.ScanResult scanResult(String ssid, String capabilities) {
