@@ -25,7 +25,7 @@ public class UbiquitiCookieStore implements CookieStore {
 
     private final SharedPreferences mPreferences;
     private final CookieStore mStore = new CookieManager().getCookieStore();
-    private final JSONArray mSaved;
+    private JSONArray mSaved;
 
     public UbiquitiCookieStore(Context context) {
         mPreferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
@@ -118,12 +118,7 @@ public class UbiquitiCookieStore implements CookieStore {
                 }
             }
         }
-        while (mSaved.length() > 0) {
-            mSaved.remove(0);
-        }
-        for (int i = 0; i < kept.length(); i++) {
-            mSaved.put(kept.opt(i));
-        }
+        mSaved = kept;
         mPreferences.edit().putString(KEY_COOKIES, mSaved.toString()).apply();
     }
 

@@ -36,7 +36,6 @@ import flow.path.Path;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Iterator;
 
 import javax.inject.Inject;

@@ -10,7 +10,6 @@ public class PanelArrayDisplay implements Display {
 
     static final float HEADER_HEIGHT_DP = 32;
 
-    String arrayId;
     String label;
     int top, left, bottom, right;
 
@@ -21,7 +20,6 @@ public class PanelArrayDisplay implements Display {
      */
     public static PanelArrayDisplay generatePanelArrayDisplay(DisplayMetrics metrics, String arrayId, String label, int left, int top) {
         PanelArrayDisplay display = new PanelArrayDisplay();
-        display.arrayId = arrayId;
         display.label = label;
         display.left = left;
         display.top = top;
