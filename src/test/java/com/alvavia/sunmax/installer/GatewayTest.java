@@ -167,9 +167,6 @@ public class GatewayTest {
         MainActivity activity = scanner(0, ProvisioningModes.ETHERNET_PROVISION_MODE);
         scan(activity, "NOTHEX-SN1");
         AppRun.waitForToast(text(R.string.invalid_qr_contents));
-
-        Flow.get(activity).set(new GatewayScan(ProvisioningModes.ETHERNET_PROVISION_MODE));
-        AppRun.waitForPath(activity, GatewayScan.class);
         scan(activity, "001A22100001-SN1");
         AlertDialog duplicate = ShadowAlertDialog.getLatestAlertDialog();
         AppRun.waitFor("the duplicate", () -> errorOf(duplicate).equals(text(R.string.a_gateway) + " " + text(R.string.duplicate_mac)));

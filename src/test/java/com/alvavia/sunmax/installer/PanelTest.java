@@ -144,9 +144,6 @@ public class PanelTest {
         AppRun.waitForPath(activity, PanelScan.class);
         GatewayTest.scan(activity, "NOTHEX-SN1");
         AppRun.waitForToast(GatewayTest.text(R.string.invalid_qr_contents));
-
-        Flow.get(activity).set(new PanelScan("loc-a2"));
-        AppRun.waitForPath(activity, PanelScan.class);
         GatewayTest.scan(activity, "001A22000001-SN1");
         AlertDialog duplicate = ShadowAlertDialog.getLatestAlertDialog();
         AppRun.waitFor("the duplicate", () -> GatewayTest.errorOf(duplicate).equals(

@@ -51,6 +51,17 @@ public class SitesTest {
     }
 
     @Test
+    public void anOrganizationWithNoSitesIsWelcomed() {
+        MainActivity activity = AppRun.signedIn();
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.add_customer).getVisibility());
+        AppRun.backend.sites("org-1").asList().clear();
+        Flow.get(activity).set(new SitesList());
+        AppRun.waitForPath(activity, SitesList.class);
+        AppRun.waitFor("the welcome", () -> activity.findViewById(R.id.add_customer).getVisibility() == View.VISIBLE);
+        assertEquals(0, sites(activity).getAdapter().getCount());
+    }
+
+    @Test
     public void aFailedFetchToastsAndGoesBack() {
         MainActivity activity = AppRun.signedIn();
         AppRun.stopBackend();

@@ -178,7 +178,7 @@ public class SitesList extends Path {
                 }
 
                 @Override public void onNext(List<Site> sites) {
-                    mHasOneSite = true;
+                    mHasOneSite = !sites.isEmpty();
                     if (hasView()) {
                         // Sorting ignores case, e.g. "alpha", "Bravo", "charlie" instead of
                         // "Bravo" coming first.

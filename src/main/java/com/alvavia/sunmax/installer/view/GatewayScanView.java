@@ -72,8 +72,6 @@ public class GatewayScanView extends RelativeLayout
 			// after the first accepted one.
 			if(contents != null && !mScanned && contents.split("-").length == 2)
 			{
-				// Set before the MAC is parsed, so a failed parse below also blocks further scans
-				// until the view is rebuilt.
 				mScanned = true;
 
 				final String[] splitContents = contents.split("-");
@@ -84,6 +82,8 @@ public class GatewayScanView extends RelativeLayout
 					// non-hex text throw and show the toast instead.
 					macAddress = Long.parseLong(splitContents[0], 16);
 				} catch (Exception e) {
+					// Resetting the flag lets the user scan again after an invalid code.
+					mScanned = false;
 					Toast.makeText(getContext(), R.string.invalid_qr_contents, Toast.LENGTH_LONG).show();
 					return;
 				}

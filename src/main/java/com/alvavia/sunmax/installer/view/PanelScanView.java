@@ -99,8 +99,6 @@ public class PanelScanView extends RelativeLayout {
         return;
       }
 
-      // Set before parsing, so a code whose first part is not hex shows the error once and later
-      // scans are still ignored.
       mScanned = true;
       String[] splitContents = panelMACBarCode.split("-");
 
@@ -110,6 +108,8 @@ public class PanelScanView extends RelativeLayout {
         // overflows and throws.
         panelMAC = Long.parseLong(splitContents[0], 16);
       } catch (Exception e) {
+        // Resetting the flag lets the user scan again after an invalid code.
+        mScanned = false;
         Toast.makeText(getContext(), R.string.invalid_qr_contents, Toast.LENGTH_LONG).show();
         return;
       }
