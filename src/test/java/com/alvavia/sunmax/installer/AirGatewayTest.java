@@ -1,6 +1,9 @@
 package com.alvavia.sunmax.installer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.TransitionDrawable;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -15,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.alvavia.sunmax.installer.android.ServiceOwner;
 import com.alvavia.sunmax.installer.model.WifiFromAirGateway;
 import com.alvavia.sunmax.installer.screens.AirGatewaySearch;
 import com.alvavia.sunmax.installer.screens.ConnectAirGateway;
@@ -23,13 +28,17 @@ import com.alvavia.sunmax.installer.screens.SiteMain;
 import com.alvavia.sunmax.installer.screens.WifiCredentials;
 import com.alvavia.sunmax.installer.services.ProgressPublisher;
 import com.alvavia.sunmax.installer.services.airGatewayService;
+import com.alvavia.sunmax.installer.services.states.BaseState;
 import com.alvavia.sunmax.installer.services.states.ConfigureAirGatewayToWifi;
+import com.alvavia.sunmax.installer.services.states.GetNetworksFromSolarGateway;
+import com.alvavia.sunmax.installer.services.states.SearchForSolarGateway;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import flow.Flow;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -38,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import rx.plugins.RxJavaHooks;
@@ -137,6 +147,115 @@ public class AirGatewayTest {
         activity.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         AppRun.waitForToast("Too many airgateways found");
         assertTrue(wifi.getConfiguredNetworks().isEmpty());
+    }
+
+    @Test
+    public void theServiceRunsAQueuedStateOnceWithItselfAsItsContext() throws Exception {
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WIFI_SERVICE)).setScanResults(new ArrayList<>());
+        ServiceOwner owner = new ServiceOwner();
+        List<BaseState> reports = new ArrayList<>();
+        owner.setProgressCallbacks(reports::add);
+        owner.bindCallbacks();
+        owner.setState(new GetNetworksFromSolarGateway("127.0.0.1"));
+        ServiceController<airGatewayService> first = Robolectric.buildService(airGatewayService.class).create();
+        owner.onServiceConnected(null, first.get().onBind(new Intent()));
+        owner.onServiceDisconnected(null);
+        owner.onServiceConnected(null, first.get().onBind(new Intent()));
+        assertEquals(1, reports.size());
+
+        first.destroy();
+        airGatewayService second = Robolectric.buildService(airGatewayService.class).create().get();
+        GetNetworksFromSolarGateway state = new GetNetworksFromSolarGateway("127.0.0.1");
+        second.runState(state);
+        java.lang.reflect.Field context = GetNetworksFromSolarGateway.class.getDeclaredField("mContext");
+        context.setAccessible(true);
+        assertSame(second, context.get(state));
+    }
+
+    @Test
+    public void joiningTheBridgeWaitsForItsOwnConnectionAndHalfAMinuteAtMost() {
+        TestScheduler time = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> time);
+        try {
+            MainActivity activity = SiteTest.openSite(1);
+            serviceRuns();
+            WifiManager wifi = (WifiManager) activity.getSystemService(android.content.Context.WIFI_SERVICE);
+            WifiConfiguration saved = new WifiConfiguration();
+            saved.SSID = "\"airGateway-00421\"";
+            wifi.addNetwork(saved);
+            NetworkInfo onSaved = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, 1, 0, true, NetworkInfo.State.CONNECTED);
+            activity.sendStickyBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, onSaved));
+            shadowOf(wifi).setScanResults(java.util.Arrays.asList(scanResult("airGateway-0042", "[ESS]")));
+            Flow.get(activity).set(new AirGatewaySearch("00:1A:22:AA:BB:CC"));
+            AppRun.waitForPath(activity, AirGatewaySearch.class);
+            AppRun.settle();
+            activity.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+            AppRun.waitFor("joining the bridge", () -> wifi.getConfiguredNetworks().size() == 2);
+            time.advanceTimeBy(29, TimeUnit.SECONDS);
+            AppRun.settle();
+            assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.connecting_to_network).getVisibility());
+            time.advanceTimeBy(1, TimeUnit.SECONDS);
+            AppRun.waitFor("the solar gateway search", () -> activity.findViewById(R.id.searching_for_solar_gateway).getVisibility() == android.view.View.VISIBLE);
+        } finally {
+            RxJavaHooks.reset();
+        }
+    }
+
+    @Test
+    public void aRefusedScanIsRetried() throws Exception {
+        TestScheduler time = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> time);
+        try {
+            MainActivity activity = SiteTest.openSite(1);
+            serviceRuns();
+            shadowOf((WifiManager) activity.getSystemService(android.content.Context.WIFI_SERVICE)).setStartScanSucceeds(false);
+            Flow.get(activity).set(new AirGatewaySearch("00:1A:22:AA:BB:CC"));
+            AppRun.waitForPath(activity, AirGatewaySearch.class);
+            AppRun.waitFor("no bridge", () -> {
+                time.advanceTimeBy(5, TimeUnit.SECONDS);
+                return activity.findViewById(R.id.no_airgateways_found).getVisibility() == android.view.View.VISIBLE;
+            });
+        } finally {
+            RxJavaHooks.reset();
+        }
+    }
+
+    @Test
+    public void aFailedSolarGatewaySearchTellsWhyAndNoEarlierGateway() throws Exception {
+        SearchForSolarGateway search = new SearchForSolarGateway("00:1A:22:AA:BB:CC");
+        CountDownLatch[] published = {new CountDownLatch(1)};
+        ProgressPublisher publisher = new ProgressPublisher() {
+            @Override
+            public void runState(BaseState next) {
+            }
+
+            @Override
+            public void publishProgress() {
+                published[0].countDown();
+            }
+        };
+        GatewayDeviceStandIn device = GatewayDeviceStandIn.launch("127.0.0.1", USER, PASSWORD, "00:1a:22:aa:bb:cc=127.0.0.1");
+        try {
+            search.doWork(publisher);
+            AppRun.waitFor("the gateway", () -> published[0].getCount() == 0, 20);
+            assertEquals("127.0.0.1", search.getContents().getIpv4());
+        } finally {
+            device.stop();
+        }
+        TestScheduler time = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> time);
+        try {
+            published[0] = new CountDownLatch(1);
+            search.doWork(publisher);
+            AppRun.waitFor("the end of the search", () -> {
+                time.advanceTimeBy(15, TimeUnit.SECONDS);
+                return published[0].getCount() == 0;
+            }, 60);
+            assertNull(search.getContents());
+            assertNotNull(search.getThrowable());
+        } finally {
+            RxJavaHooks.reset();
+        }
     }
 
     /** Runs the main looper a little, while background work goes on. */

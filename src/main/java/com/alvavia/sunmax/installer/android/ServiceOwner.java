@@ -65,9 +65,10 @@ public class ServiceOwner implements ServiceConnection, ProgressCallbacks {
         }
 
         // Replays the last state queued by setState while disconnected; only the latest one
-        // survives.
+        // survives, and it is dropped once replayed so a later reconnect doesn't run it again.
         if (mStateToRun != null) {
             mAirGatewayService.runState(mStateToRun);
+            mStateToRun = null;
         }
     }
 

@@ -93,6 +93,18 @@ public class airGatewayService extends Service implements ProgressPublisher {
         }
     }
 
+    /**
+     * The child scope is destroyed with the service, so a service created later builds its own
+     * instead of finding one whose ServicesModule still hands out this service.
+     */
+    @Override
+    public void onDestroy() {
+        if (childScope != null) {
+            childScope.destroy();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public Object getSystemService(String lName) {
         MortarScope parentScope;

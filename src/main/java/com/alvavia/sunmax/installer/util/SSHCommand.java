@@ -157,6 +157,11 @@ public class SSHCommand implements StreamCopier.Listener {
         return true;
       }
     });
+    // Set before connecting, since the socket takes its timeout when it connects.
+    if (timeout > 0) {
+      ssh.setTimeout(timeout);
+      this.timeout = true;
+    }
     try {
       ssh.connect(host);
       connected = true;
@@ -169,19 +174,18 @@ public class SSHCommand implements StreamCopier.Listener {
       authPassword = true;
     }
     catch (Exception e) {
+      disconnect(ssh);
       return Observable.error(e);
-    }
-    if (timeout > 0) {
-      ssh.setTimeout(timeout);
-      this.timeout = true;
     }
     net.schmizz.sshj.connection.channel.direct.Session session;
     try {
       session = ssh.startSession();
       sessionStarted = true;
     } catch (ConnectionException e) {
+      disconnect(ssh);
       return Observable.error(e);
     } catch (TransportException e) {
+      disconnect(ssh);
       return Observable.error(e);
     }
     try {
@@ -223,6 +227,14 @@ public class SSHCommand implements StreamCopier.Listener {
                 return Observable.error(e);
             }
         }
+    }
+  }
+
+  private void disconnect(SSHClient ssh) {
+    try {
+      ssh.disconnect();
+    } catch (IOException e) {
+      Log.e("SSHCommand", "disconnect failed", e);
     }
   }
 

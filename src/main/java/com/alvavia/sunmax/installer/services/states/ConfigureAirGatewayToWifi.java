@@ -25,8 +25,8 @@ public class ConfigureAirGatewayToWifi implements BaseState  , StateHost{
     private Throwable mError;
     private SSHCommand mSSHCommand = new SSHCommand();
     private static final int SSH_TIME_OUT = 5000;
-    private static final String USERNAME = "ubnt";
-    private static final String PASSWORD = "ubnt";
+    private static final String USERNAME = System.getProperty("solar-gateway.user", "ubnt");
+    private static final String PASSWORD = System.getProperty("solar-gateway.password", "ubnt");
     private static final String CONNECT_TO_WIFI_COMMAND_PREFIX = "/bin/ubus call airgw setup_wireless ";
 
     public void setHost( String host ) {

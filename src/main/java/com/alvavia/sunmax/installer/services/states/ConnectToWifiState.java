@@ -13,6 +13,7 @@ import android.util.Log;
 
 import com.alvavia.sunmax.installer.services.ProgressPublisher;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -20,18 +21,22 @@ import javax.inject.Inject;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
- * Joins the phone to the open network from the given scan result. Progress is published only after
- * Android reports a connection.
+ * Joins the phone to the open network from the given scan result. Progress is published after
+ * Android reports a connection, or once CONNECT_TIME_OUT seconds pass without one.
  */
 public class ConnectToWifiState implements BaseState, StateHost {
     @Inject Context mContext;
     ProgressPublisher mService;
     ScanResult mScanResult;
     APConnectReceiver mAPConnectedReceiver = new APConnectReceiver();
+    Subscription mConnectTimeout;
+    private static final int CONNECT_TIME_OUT = 30;
 
     /**
      * One-shot receiver that unregisters itself on the first connected broadcast.
@@ -46,10 +51,12 @@ public class ConnectToWifiState implements BaseState, StateHost {
 
             if( lAction.equals(WifiManager.NETWORK_STATE_CHANGED_ACTION) ) {
                 lNetworkInfo = aIntent.getParcelableExtra( WifiManager.EXTRA_NETWORK_INFO );
-                // Which network connected is not compared with the target. Unregistering first
-                // means progress is published only once.
-                if( lNetworkInfo.isConnected() ) {
+                // The sticky broadcast that registering delivers at once tells of the network the
+                // phone was on before, so it is skipped. Which network connected is not compared
+                // with the target. Unregistering first means progress is published only once.
+                if( lNetworkInfo.isConnected() && !isInitialStickyBroadcast() ) {
                     mContext.unregisterReceiver(this);
+                    mConnectTimeout.unsubscribe();
                     // Progress is published 5 s after the connection. limit(1) lets the timer emit
                     // once and then complete, and completion is where progress is published.
                     Observable.timer(5, TimeUnit.SECONDS, Schedulers.computation())
@@ -94,12 +101,12 @@ public class ConnectToWifiState implements BaseState, StateHost {
         boolean lNetWorkAlreadyAdded = false;
         List<WifiConfiguration> lExistingNetworks;
 
+        // The list is null while Wi-Fi is off.
         lExistingNetworks = lWifiManager.getConfiguredNetworks();
-        // The match is by substring, so a saved "Lab2" counts as Lab being present, and no new
-        // entry is added.
-        for( WifiConfiguration lThisConfig : lExistingNetworks ) {
+        // Saved SSIDs are quoted, so the match is with the quoted name, as below.
+        for( WifiConfiguration lThisConfig : lExistingNetworks != null ? lExistingNetworks : Collections.<WifiConfiguration>emptyList() ) {
             if (lThisConfig.SSID != null) {
-                if (lThisConfig.SSID.contains(mScanResult.SSID)) {
+                if (lThisConfig.SSID.equals("\"" + mScanResult.SSID + "\"")) {
                     lNetWorkAlreadyAdded = true;
                     break;
                 }
@@ -118,7 +125,7 @@ public class ConnectToWifiState implements BaseState, StateHost {
         // The list is read again so the new entry's networkId is known. Here an exact quoted match
         // is needed; if none matches, no receiver is registered and progress is never published.
         List<WifiConfiguration> list = lWifiManager.getConfiguredNetworks();
-        for( WifiConfiguration i : list ) {
+        for( WifiConfiguration i : list != null ? list : Collections.<WifiConfiguration>emptyList() ) {
             if (i.SSID != null && i.SSID.equals("\"" + mScanResult.SSID + "\"")) {
 
                 IntentFilter lIntentFilter = new IntentFilter();
@@ -133,6 +140,18 @@ public class ConnectToWifiState implements BaseState, StateHost {
                 // Passing true disables the other networks so the phone joins this one.
                 lWifiManager.enableNetwork(i.networkId, true);
                 lWifiManager.reconnect();
+
+                // A join that fails or never happens ends the wait here instead of leaving the
+                // receiver registered and the flow without progress.
+                mConnectTimeout = Observable.timer(CONNECT_TIME_OUT, TimeUnit.SECONDS, Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Action1<Long>() {
+                            @Override
+                            public void call(Long aLong) {
+                                mContext.unregisterReceiver(mAPConnectedReceiver);
+                                mService.publishProgress();
+                            }
+                        });
 
                 break;
             }

@@ -24,8 +24,8 @@ public class SaveConfigurationAirGatewayToWifi implements BaseState  , StateHost
     private String mHost;
     private SSHCommand mSSHCommand = new SSHCommand();
     private static final int SSH_TIME_OUT = 5000;
-    private static final String USERNAME = "ubnt";
-    private static final String PASSWORD = "ubnt";
+    private static final String USERNAME = System.getProperty("solar-gateway.user", "ubnt");
+    private static final String PASSWORD = System.getProperty("solar-gateway.password", "ubnt");
     private static final String SAVE_CONFIG = "/bin/ubus call airgw flash_config";
 
     public void setHost( String host ) {

@@ -80,7 +80,12 @@ public class SearchForAirGatewayState implements BaseState, StateHost {
                 mContext.registerReceiver(mScanResultsReadyReceiver, slowReceiverFilter);
 
                 WifiManager wm = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
-                wm.startScan();
+                // A scan that is refused, or that Wi-Fi being off stops, brings no broadcast, so
+                // this attempt fails here and goes through the retries.
+                if (!wm.startScan()) {
+                    mContext.unregisterReceiver(mScanResultsReadyReceiver);
+                    subscriber.onError(new RuntimeException("Wi-Fi scan not started."));
+                }
             }
         }).retryWhen(
                 new Func1<Observable<? extends Throwable>, Observable<?>>() {

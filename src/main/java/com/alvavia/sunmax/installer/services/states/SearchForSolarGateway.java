@@ -26,8 +26,8 @@ public class SearchForSolarGateway implements BaseState, StateHost {
 
     private static final String HOST = System.getProperty("bridge.host", "192.168.1.1");
 
-    private static final String USERNAME = "ubnt";
-    private static final String PASSWORD = "ubnt";
+    private static final String USERNAME = System.getProperty("bridge.user", "ubnt");
+    private static final String PASSWORD = System.getProperty("bridge.password", "ubnt");
 
     /**
      * Stderr is discarded so only stdout reaches the JSON mapping into ArpResponseSet.
@@ -55,8 +55,9 @@ public class SearchForSolarGateway implements BaseState, StateHost {
 
     @Override
     public void doWork(final ProgressPublisher service) {
-        // Reset so a failure from an earlier run isn't reported for this one.
+        // Reset so a result or failure from an earlier run isn't reported for this one.
         mThrowable = null;
+        mContents = null;
 
         Observable<String> observable = mSSHCommand.runCommandLater(HOST, USERNAME, PASSWORD, SSH_GET_SOLAR_GATEWAY_COMMAND, SSH_TIME_OUT);
 
@@ -94,22 +95,21 @@ public class SearchForSolarGateway implements BaseState, StateHost {
                 .retryWhen(
                         new Func1<Observable<? extends Throwable>, Observable<?>>() {
                             // Allows 13 attempts at most (1 + 12), with 12 × 15 s = 180 s of
-                            // waiting plus each SSH run. After the last delay the sequence
-                            // completes without error, so onCompleted can run with mContents still
-                            // null and mThrowable null.
+                            // waiting plus each SSH run. The thirteenth failure is handed on to
+                            // onError, so getThrowable tells why the search ended.
                             @Override
                             public Observable<?> call(Observable<? extends Throwable> observable) {
                                 //Retry up to 12 times, waiting 15 seconds before each attempt.
-                                return observable.zipWith(Observable.just(15).repeat(12), new Func2<Throwable, Integer, Integer>() {
+                                return observable.zipWith(Observable.range(1, 13), new Func2<Throwable, Integer, Object>() {
                                     @Override
-                                    public Integer call(Throwable throwable, Integer integer) {
-                                        return (integer);
+                                    public Object call(Throwable throwable, Integer attempt) {
+                                        return attempt <= 12 ? 15 : throwable;
                                     }
                                 })
-                                        .flatMap(new Func1<Integer, Observable<?>>() {
+                                        .flatMap(new Func1<Object, Observable<?>>() {
                                             @Override
-                                            public Observable<?> call(Integer seconds) {
-                                                return Observable.timer(seconds, TimeUnit.SECONDS);
+                                            public Observable<?> call(Object seconds) {
+                                                return seconds instanceof Throwable ? Observable.error((Throwable) seconds) : Observable.timer((Integer) seconds, TimeUnit.SECONDS);
                                             }
                                         });
                             }

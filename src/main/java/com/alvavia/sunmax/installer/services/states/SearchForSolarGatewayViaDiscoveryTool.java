@@ -74,7 +74,7 @@ public class SearchForSolarGatewayViaDiscoveryTool implements BaseState, StateHo
     }
 
     @Override
-    public void foundDevice(Device dev) {
+    public synchronized void foundDevice(Device dev) {
         if (SOLAR_GATEWAY_PRODUCT_NAME.equals(dev.getProduct()) ) {
             mDevices.add(dev);
             onComplete();
@@ -93,9 +93,9 @@ public class SearchForSolarGatewayViaDiscoveryTool implements BaseState, StateHo
 
     }
 
-    public void onComplete() {
-        // The timeout and a found device can both call this; the flag lets only the first one
-        // through.
+    public synchronized void onComplete() {
+        // The timeout and a found device can both call this, on different threads; the lock and
+        // the flag let only the first one through.
         if ( mHasBeenUsed == false ) {
             mHasBeenUsed = true;
             QueryServer[] queryServers = Library.getQueryServers();
