@@ -119,7 +119,7 @@ public abstract class DatagramQueryServer extends QueryServer {
 	/**
 	 * Whether to stop the main loop.
 	 */
-	protected boolean stop = false;
+	protected volatile boolean stop = false;
 	
 	/**
 	 * Constructor
@@ -258,7 +258,9 @@ public abstract class DatagramQueryServer extends QueryServer {
 					catch(Exception ex) {
 					}
 					SelectionKey key = dch.register(selector, SelectionKey.OP_READ);
-					channels.add(dch);
+					synchronized(channels) {
+						channels.add(dch);
+					}
 					// Attach identification for easier verifying validity
 					ChannelInfo chinfo = new ChannelInfo(iface, addr, dch);
 					key.attach(chinfo);
@@ -380,6 +382,10 @@ public abstract class DatagramQueryServer extends QueryServer {
 	@Override
 	public synchronized void stop() {
 		stop = true;
+		// wake the worker if it is waiting in select()
+		if(selector != null) {
+			selector.wakeup();
+		}
 	}
 	
 	/**
@@ -407,8 +413,10 @@ public abstract class DatagramQueryServer extends QueryServer {
 				for(Iterator<SelectionKey> it = selectedKeys.iterator(); it.hasNext();) {
 					
 					SelectionKey key = it.next();
+					it.remove();
 					
-					if((key.readyOps() & SelectionKey.OP_READ) == SelectionKey.OP_READ) {
+					// a key cancelled by removeChannel throws on readyOps
+					if(key.isValid() && (key.readyOps() & SelectionKey.OP_READ) == SelectionKey.OP_READ) {
 						
 						DatagramChannel dch = (DatagramChannel)key.channel();
 						
@@ -422,7 +430,7 @@ public abstract class DatagramQueryServer extends QueryServer {
 								// get packet back to output mode							
 								data.flip();
 								byte []bytes = data.array();
-								DatagramPacket p = new DatagramPacket(bytes, bytes.length, addr);							
+								DatagramPacket p = new DatagramPacket(bytes, data.limit(), addr);							
 								Device dev = parsePacket(p);
 								if(dev != null) {
 									notifyListeners(dev);

@@ -308,7 +308,8 @@ public class LiteStationDevice extends Device
     {
         for (int i = 0; i < TYPES.length; i++)
         {
-            if (shortName.startsWith(TYPES[i][0]))
+            // rows with an empty prefix would match every name
+            if (TYPES[i][0].length() > 0 && shortName.startsWith(TYPES[i][0]))
             {
                 shortName = TYPES[i][1];
                 break;

@@ -96,7 +96,7 @@ public class LiteStationQueryServer extends DatagramQueryServer
         {
             byte[] data = null;
 
-            data = packet.getData();
+            data = Util.copyOf(packet.getData(), packet.getLength());
             
             if ((data != null) && (data.length != 0))
             {
@@ -339,7 +339,7 @@ public class LiteStationQueryServer extends DatagramQueryServer
             String version = "unknown";
             if (length > 0)
             {
-                if (data.length >= pos+length)
+                if (data.length - pos >= length)
                 {
                     byte[] ver = new byte[length];
                     System.arraycopy(data, pos, ver, 0, ver.length);

@@ -5,7 +5,7 @@ import com.alvavia.discovery.net.lib.Library;
 public class Scanner implements Runnable
 {
 
-    boolean running = false;
+    volatile boolean running = false;
     private long duration;
     private int count;
 
@@ -38,13 +38,15 @@ public class Scanner implements Runnable
             }
             catch (InterruptedException e)
             {
-
+                // an interrupt cancels the scan
+                running = false;
             }
         }
         running = false;
     }
 
-    public synchronized void stop()
+    // Not synchronized: run holds the monitor for the whole scan.
+    public void stop()
     {
         running = false;
     }

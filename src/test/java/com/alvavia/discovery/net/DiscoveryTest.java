@@ -2,6 +2,8 @@ package com.alvavia.discovery.net;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,9 +18,15 @@ import com.alvavia.discovery.net.lib.Library;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.nio.channels.DatagramChannel;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -89,6 +97,8 @@ public class DiscoveryTest {
         Device old = server.parsePacket(v0);
         assertEquals("10.0.0.1", old.getIpaddr().getHostAddress());
         assertEquals("v5.6.2", old.getShortVersion());
+        assertEquals("XM", old.getProduct());
+        assertNotNull("version length beyond any packet", server.parsePacket(hex("00" + "001122334455" + "0a000001" + "7ffffff5" + "00")));
 
         String ipInfo = "02000a" + "001122334455" + "c0a80102";
         Device v1 = server.parsePacket(hex("0100" + "0016" + ipInfo + "0b0001" + "68" + "0a0002" + "0102"));
@@ -96,6 +106,7 @@ public class DiscoveryTest {
         assertArrayEquals(new byte[6], v1.getHwaddr());
         assertEquals("h", v1.getHostname());
         assertEquals(258, v1.getUptime());
+        assertEquals("EdgeRouter Lite", server.parsePacket(hex("0100" + "0018" + ipInfo + "0c0008" + hexOf("ERLite-3"))).getProduct());
 
         assertNull("no address", server.parsePacket(hex("0100" + "0004" + "0b000168")));
         assertNull("length beyond the data", server.parsePacket(hex("0100" + "0020" + ipInfo)));
@@ -146,7 +157,66 @@ public class DiscoveryTest {
         assertEquals(406, post(web, "/heartbeat", new byte[6]));
         assertEquals(417, post(web, "/heartbeat", heartbeat(0x544E4255, 0, 1, 0, iv, new byte[5])));
         assertEquals(500, post(web, "/heartbeat?x=1", heartbeat(0x544E4255, 0, 0, 0, iv, data)));
+        assertEquals(500, post(web, "/heartbeat", heartbeat(0x544E4255, 0, 2, 0, iv, java.util.Arrays.copyOf(zipped, zipped.length - 4))));
+
+        List<Integer> methods = new ArrayList<>();
+        web.addHandler("/method", (req, resp) -> methods.add(req.getMethod()));
+        request(web, "GET", "/method", new byte[0]);
+        request(web, "POST", "/method", new byte[0]);
+        assertEquals(WebServer.HTTPRequest.REQUEST_METHOD_GET, (int) methods.get(0));
+        assertEquals(WebServer.HTTPRequest.REQUEST_METHOD_POST, (int) methods.get(1));
+        assertNotEquals(methods.get(0), methods.get(1));
+
         web.stop();
+        thread.join(5000);
+        assertFalse("the server still runs", thread.isAlive());
+    }
+
+    @Test
+    public void aShortReplyIsReadAtItsOwnLength() throws Exception {
+        LiteStationQueryServer server = scanningServer();
+        String ipInfo = "02000a" + "001122334455" + "c0a80963";
+        try (DatagramSocket socket = new DatagramSocket()) {
+            java.net.SocketAddress to = ((DatagramChannel) server.channels.get(0)).socket().getLocalSocketAddress();
+            byte[] whole = hex("0100" + "0016" + ipInfo + "0b0001" + "68" + "0a0002" + "0102");
+            socket.send(new DatagramPacket(whole, whole.length, to));
+            assertNotNull("the whole reply", foundAt("192.168.9.99", 10));
+            byte[] cut = hex("0100" + "0016" + ipInfo);
+            socket.send(new DatagramPacket(cut, cut.length, to));
+            assertNull("the cut reply", foundAt("192.168.9.99", 2));
+        }
+    }
+
+    private static Device foundAt(String ip, int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        for (Device dev; (dev = found.poll(end - System.currentTimeMillis(), TimeUnit.MILLISECONDS)) != null; ) {
+            if (dev.getIpaddr().getHostAddress().equals(ip)) {
+                return dev;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void stopEndsTheQueryServerAndTheScanner() throws Exception {
+        LiteStationQueryServer server = new LiteStationQueryServer();
+        assertTrue(server.initialize());
+        Thread thread = new Thread(server);
+        thread.start();
+        Thread.sleep(200);
+        server.stop();
+        thread.join(5000);
+        assertFalse("the query server still runs", thread.isAlive());
+
+        scanningServer();
+        Scanner scanner = new Scanner(60000, 2);
+        Thread scanning = new Thread(scanner);
+        scanning.start();
+        Thread.sleep(200);
+        CompletableFuture.runAsync(scanner::stop).get(5, TimeUnit.SECONDS);
+        scanning.interrupt();
+        scanning.join(5000);
+        assertFalse("the scanner still runs", scanning.isAlive());
     }
 
     private static byte[] heartbeat(int magic, int version, int flags, int dataVersion, byte[] iv, byte[] data) throws Exception {
@@ -161,9 +231,14 @@ public class DiscoveryTest {
     }
 
     private static int post(WebServer web, String path, byte[] body) throws Exception {
+        return request(web, "POST", path, body);
+    }
+
+    private static int request(WebServer web, String method, String path, byte[] body) throws Exception {
         try (Socket socket = new Socket(InetAddress.getLoopbackAddress(), web.getPort())) {
+            socket.setSoTimeout(10000);
             OutputStream out = socket.getOutputStream();
-            out.write(("POST " + path + " HTTP/1.1\r\nContent-Length: " + body.length + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            out.write((method + " " + path + " HTTP/1.1\r\nContent-Length: " + body.length + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
             out.write(body);
             out.flush();
             InputStream in = socket.getInputStream();

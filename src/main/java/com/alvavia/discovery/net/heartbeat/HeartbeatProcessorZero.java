@@ -124,6 +124,7 @@ public class HeartbeatProcessorZero implements HeartbeatProcessor
         while (!decomp.finished())
         {
             int count = decomp.inflate(buf);
+            if (count == 0 && (decomp.needsInput() || decomp.needsDictionary())) throw new DataFormatException("Compressed data is truncated");
             os.write(buf, 0, count);
         }
         os.close();

@@ -26,7 +26,7 @@ public class WebServer implements Runnable
     public static class HTTPRequest
     {
         public static final int REQUEST_METHOD_GET = 0;
-        public static final int REQUEST_METHOD_POST = 0;
+        public static final int REQUEST_METHOD_POST = 1;
         private String path;
         private HashMap headers;
         private String contentType;
@@ -196,7 +196,7 @@ public class WebServer implements Runnable
                 }
                 else if (header.startsWith("POST "))
                 {
-                    req.setMethod(HTTPRequest.REQUEST_METHOD_GET);
+                    req.setMethod(HTTPRequest.REQUEST_METHOD_POST);
                     pos = 5;
                 }
                 else
@@ -284,7 +284,7 @@ public class WebServer implements Runnable
 
     private static Logger log = Logger.getLogger(WebServer.class.getName());
 
-    private boolean isRunning;
+    private volatile boolean isRunning;
     private HashMap handlers = new HashMap();
     private int port;
     /** The instance used for creating new sockets. Null when not running. */
@@ -342,13 +342,30 @@ public class WebServer implements Runnable
         }
         catch (IOException ex)
         {
-            ex.printStackTrace();
+            // stop() closes the socket to end a waiting accept; any other failure closes it here
+            if (isRunning) ex.printStackTrace();
+            try
+            {
+                if (sock != null) sock.close();
+            }
+            catch (IOException e)
+            {
+                // ignored
+            }
         }
     }
 
     public void stop()
     {
         isRunning = false;
+        try
+        {
+            if (sock != null) sock.close();
+        }
+        catch (IOException ex)
+        {
+            // ignored
+        }
     }
 
     public interface RequestHandler
