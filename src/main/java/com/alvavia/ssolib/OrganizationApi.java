@@ -197,10 +197,10 @@ public class OrganizationApi extends BaseApi {
                     httpConnection.setContent(jsonObject);
 
                     UbiquitiHttpResponse httpResponse = httpConnection.executeRequest();
+                    // An error status ends here, before its body could be taken for the new id.
+                    handleErrorCases(httpResponse);
                     // Pull back the new ORG_ID to set up in the Model
                     if (!TextUtils.isEmpty(httpResponse.getResponseContent())) {
-                        // This parses the body even when the status is an error, because
-                        // handleErrorCases is not called on this path.
                         JSONObject json = new JSONObject(httpResponse.getResponseContent());
                         organization.setId(JSONUtils.getJSONString(json, "id"));
                     }

@@ -1,5 +1,6 @@
 package com.alvavia.ssolib;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.alvavia.ssolib.models.Search;
@@ -112,9 +113,9 @@ public class SsoApi extends BaseApi {
                 if (username == null) {
                     subscriber.onError(new NullPointerException("User Id is null."));
                 } else {
-                    // The username is appended as it is, without URL encoding, unlike the email in
-                    // passwordReset and the term in search.
-                    String url = mBaseUrl + "user/" + username;
+                    // The username is encoded as one path segment, as the email in passwordReset and
+                    // the term in search are encoded.
+                    String url = mBaseUrl + "user/" + Uri.encode(username);
                     UbiquitiHttpURLConnectionBuilder httpConnection = mApiConnectionFactoryBuilder.getNewUbiquitiHttpURLConnectionBuilder();
                     httpConnection.setRequestType("GET");
                     httpConnection.setDoOutput(false);

@@ -18,6 +18,8 @@ import java.net.CookiePolicy;
 import java.net.HttpCookie;
 import java.net.URI;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -95,6 +97,7 @@ public class SsoLibraryTest {
     @Test
     public void organizationCalls() {
         assertEquals(UbiquitiException.UNAUTHORIZED, ((UbiquitiException) error(organizations.getOrganizations())).getErrorCode());
+        assertEquals(UbiquitiException.UNAUTHORIZED, ((UbiquitiException) error(organizations.createOrganization(new Organization()))).getErrorCode());
         single(sso.login("installer@solar.example", "sunshine"));
 
         List<Organization> list = organizations.getOrganizations().toList().toBlocking().single();
@@ -109,9 +112,11 @@ public class SsoLibraryTest {
 
         Organization created = new Organization();
         created.setBusinessName("Third Light");
+        created.setTimeZone(TimeZone.getTimeZone("Europe/Berlin"));
         assertTrue(organizations.createOrganization(created).toList().toBlocking().single().isEmpty());
         assertTrue(created.getId() != null);
         assertTrue(single(organizations.getOrganizationContext(created.getId())));
+        assertEquals("Europe/Berlin", single(organizations.retrieveOrganization()).getTimeZone().getID());
 
         created.setBusinessName("Third Light Renamed");
         organizations.updateOrganization(created).toBlocking().subscribe();
@@ -139,6 +144,18 @@ public class SsoLibraryTest {
         assertEquals("enabled", set.getSolarStatus());
         assertTrue(set.isUwnPublished());
         assertTrue(set.isInvoiceCcOrg());
+    }
+
+    @Test
+    public void searchTypesReadUnderAnyLocale() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            JSONObject json = Search.toJSON(new Search(Search.SEARCH_TYPE.EMAIL, "a@b.c"));
+            assertEquals(Search.SEARCH_TYPE.EMAIL, new Search(json).getSearchType());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

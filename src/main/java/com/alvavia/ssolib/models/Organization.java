@@ -613,8 +613,8 @@ public class Organization implements Parcelable {
         json.put(Organization.JSON_BUSINESS_NAME, getBusinessName());
         json.put(Organization.JSON_BUSINESS_URL, getBusinessUrl());
         json.put(Organization.JSON_BUSINESS_EMAIL, getBusinessEmail());
-        // The time zone is always sent as the literal "UTC+1", whatever the stored timeZone is.
-        json.put(Organization.JSON_TIME_ZONE, "UTC+1");
+        // Sent as the zone ID, the form that updateFromJson reads back.
+        json.put(Organization.JSON_TIME_ZONE, getTimeZone().getID());
         json.put(Organization.JSON_SOLAR_STATUS, getSolarStatus());
 
         // Phones are keyed by type, so two phones with the same type collapse into one entry, and

@@ -2,6 +2,8 @@ package com.alvavia.ssolib.models;
 
 import com.alvavia.ssolib.util.JSONUtils;
 
+import java.util.Locale;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -56,7 +58,8 @@ public class Search {
      * fails at toLowerCase.
      */
     public void setSearchType(String aSearchType) {
-        String lSearchType = aSearchType.toLowerCase();
+        // Locale.ROOT, so that "EMAIL" lower-cases the same under every device locale.
+        String lSearchType = aSearchType.toLowerCase(Locale.ROOT);
         if ("username".equals(lSearchType)) {
             this.searchType = SEARCH_TYPE.USERNAME;
         } else if ("email".equals(lSearchType)) {
