@@ -43,8 +43,8 @@ public final class DaggerConfig$$ModuleAdapter extends ModuleAdapter<DaggerConfi
   };
 
   public DaggerConfig$$ModuleAdapter() {
-    // The booleans mirror the module annotation: complete is false and library is true. The
-    // INCLUDES order matches the includes list in the annotation.
+    // The booleans mirror the module annotation: complete is true (its default) and library is
+    // true. The INCLUDES order matches the includes list in the annotation.
     super(DaggerConfig.class, INJECTS, STATIC_INJECTIONS, false, INCLUDES, true, true);
   }
 

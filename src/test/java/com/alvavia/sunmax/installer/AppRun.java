@@ -141,6 +141,39 @@ public class AppRun {
         ShadowLooper.idleMainLooper();
     }
 
+    /** What crashed the app since catchCrashes: RxJava hands a failing callback to its error hook. */
+    static final java.util.List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Keeps what would crash the app in crashes; RxJavaHooks.reset() ends it. */
+    static void catchCrashes() {
+        crashes.clear();
+        rx.plugins.RxJavaHooks.setOnError(crashes::add);
+    }
+
+    /** Fails with the first crash since catchCrashes, if any. */
+    static void assertNoCrash() {
+        if (!crashes.isEmpty()) {
+            throw new AssertionError("the app crashed", crashes.get(0));
+        }
+    }
+
+    /** Holds the app's background work (the IO scheduler) until release, and catches crashes; RxJavaHooks.reset() ends both. */
+    static rx.schedulers.TestScheduler holdBackgroundWork() {
+        catchCrashes();
+        rx.schedulers.TestScheduler background = new rx.schedulers.TestScheduler();
+        rx.plugins.RxJavaHooks.setOnIOScheduler(scheduler -> background);
+        return background;
+    }
+
+    /** Lets the held background work run, step by step, with the main looper between the steps; fails if the app crashed. */
+    static void release(rx.schedulers.TestScheduler background) {
+        for (int i = 0; i < 8; i++) {
+            background.triggerActions();
+            settle();
+        }
+        assertNoCrash();
+    }
+
     /** Waits until the current path is of the class. */
     static void waitForPath(MainActivity activity, Class<?> path) {
         waitFor(path.getSimpleName() + " (now " + Flow.get(activity).getHistory().top() + ")", () -> path.isInstance(Flow.get(activity).getHistory().top()));

@@ -224,6 +224,31 @@ public class GatewayTest {
     }
 
     @Test
+    public void aConfirmationAnsweredAfterLeavingIsQuiet() {
+        MainActivity activity = scanner(1, ProvisioningModes.ETHERNET_PROVISION_MODE);
+        rx.schedulers.TestScheduler background = AppRun.holdBackgroundWork();
+        try {
+            Flow.get(activity).set(new QRConfirmation("001A22AABBCC-SN42", ProvisioningModes.ETHERNET_PROVISION_MODE));
+            AppRun.waitForPath(activity, QRConfirmation.class);
+            AppRun.click(activity.findViewById(R.id.next));
+            activity.onBackPressed();
+            AppRun.waitForPath(activity, GatewayScan.class);
+            AppRun.release(background);
+            assertEquals(1, gateways(1).size());
+            AppRun.stopBackend();
+            Flow.get(activity).set(new QRConfirmation("001A22AABBCD-SN43", ProvisioningModes.ETHERNET_PROVISION_MODE));
+            AppRun.waitForPath(activity, QRConfirmation.class);
+            AppRun.click(activity.findViewById(R.id.next));
+            activity.onBackPressed();
+            AppRun.waitForPath(activity, GatewayScan.class);
+            AppRun.release(background);
+            assertTrue(Flow.get(activity).getHistory().top() instanceof GatewayScan);
+        } finally {
+            rx.plugins.RxJavaHooks.reset();
+        }
+    }
+
+    @Test
     public void qrPayloadRules() {
         BarCodeUtils utils = new BarCodeUtils();
         assertEquals("00:1A:22:AA:BB:CC", utils.convertLongToMacFormatting(0x001A22AABBCCL));

@@ -111,6 +111,28 @@ public class LoginTest {
         }
     }
 
+    @Test
+    public void answersAfterLeavingTheScreenAreTakenQuietly() {
+        MainActivity activity = signInOn(AppRun.launch(), "installer", "wrong");
+        rx.schedulers.TestScheduler background = AppRun.holdBackgroundWork();
+        try {
+            AppRun.click(activity.findViewById(R.id.signin));
+            Flow.get(activity).set(new NoOrganizations());
+            AppRun.waitForPath(activity, NoOrganizations.class);
+            AppRun.release(background);
+
+            Flow.get(activity).goBack();
+            AppRun.waitForPath(activity, Login.class);
+            AppRun.click(signInOn(activity, "installer", "sunshine").findViewById(R.id.signin));
+            Flow.get(activity).set(new NoOrganizations());
+            AppRun.waitForPath(activity, NoOrganizations.class);
+            AppRun.release(background);
+            assertEquals("installer", new CredentialsStore(activity).getCredentials().getUsername());
+        } finally {
+            rx.plugins.RxJavaHooks.reset();
+        }
+    }
+
     private static MainActivity signInOn(MainActivity activity, String username, String password) {
         ((EditText) activity.findViewById(R.id.username)).setText(username);
         ((EditText) activity.findViewById(R.id.password)).setText(password);

@@ -187,6 +187,30 @@ public class PanelTest {
     }
 
     @Test
+    public void deletingAllPanelsAfterLeavingTheirPageIsQuiet() {
+        MainActivity activity = pager();
+        menu(activity, R.id.panel_delete_all_confirmation);
+        AppRun.waitForPath(activity, PanelDeleteAllConfirmation.class);
+        rx.schedulers.TestScheduler background = AppRun.holdBackgroundWork();
+        try {
+            AppRun.click(activity.findViewById(R.id.next));
+            activity.onBackPressed();
+            AppRun.waitForPath(activity, PanelPager.class);
+            AppRun.release(background);
+            assertEquals(0, site(0).getAsJsonArray("panels").size());
+            AppRun.stopBackend();
+            menu(activity, R.id.panel_delete_all_confirmation);
+            AppRun.waitForPath(activity, PanelDeleteAllConfirmation.class);
+            AppRun.click(activity.findViewById(R.id.next));
+            activity.onBackPressed();
+            AppRun.waitForPath(activity, PanelPager.class);
+            AppRun.release(background);
+        } finally {
+            rx.plugins.RxJavaHooks.reset();
+        }
+    }
+
+    @Test
     public void deleteUnusedPanelLocations() {
         MainActivity activity = pager();
         menu(activity, R.id.panel_delete_unused_confirmation);

@@ -123,6 +123,23 @@ public class SiteTest {
     }
 
     @Test
+    public void leavingTheEditBeforeTheAddressIsFoundIsQuiet() {
+        MainActivity activity = openSite(0);
+        shadowOf((ListView) activity.findViewById(R.id.install_steps_list)).performItemClick(0);
+        AppRun.waitForPath(activity, SiteInfo.class);
+        rx.schedulers.TestScheduler background = AppRun.holdBackgroundWork();
+        try {
+            AppRun.click(activity.findViewById(R.id.edit));
+            AppRun.waitForPath(activity, SiteInfoEdit.class);
+            activity.onBackPressed();
+            AppRun.waitForPath(activity, SiteInfo.class);
+            AppRun.release(background);
+        } finally {
+            rx.plugins.RxJavaHooks.reset();
+        }
+    }
+
+    @Test
     public void editASite() {
         MainActivity activity = openSite(0);
         shadowOf((ListView) activity.findViewById(R.id.install_steps_list)).performItemClick(0);

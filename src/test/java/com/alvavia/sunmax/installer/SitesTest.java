@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.alvavia.sunmax.installer.model.Site;
+import com.alvavia.sunmax.installer.screens.NoOrganizations;
 import com.alvavia.sunmax.installer.screens.SiteAdd;
 import com.alvavia.sunmax.installer.screens.SiteInfo;
 import com.alvavia.sunmax.installer.screens.SiteMain;
@@ -68,6 +69,21 @@ public class SitesTest {
         Flow.get(activity).set(new SitesList());
         AppRun.waitFor("the failure", () -> ShadowToast.getTextOfLatestToast() != null);
         AppRun.waitFor("going back", () -> Flow.get(activity).getHistory().size() < 3);
+    }
+
+    @Test
+    public void aFailedFetchAfterLeavingTheListIsTakenQuietly() {
+        MainActivity activity = AppRun.signedIn();
+        AppRun.stopBackend();
+        rx.schedulers.TestScheduler background = AppRun.holdBackgroundWork();
+        try {
+            Flow.get(activity).set(new SitesList());
+            Flow.get(activity).set(new NoOrganizations());
+            AppRun.waitForPath(activity, NoOrganizations.class);
+            AppRun.release(background);
+        } finally {
+            rx.plugins.RxJavaHooks.reset();
+        }
     }
 
     @Test
@@ -141,6 +157,7 @@ public class SitesTest {
         address.setText("Nowhere at all");
         address.onEditorAction(EditorInfo.IME_ACTION_DONE);
         AppRun.waitFor("the invalid address", () -> activity.findViewById(R.id.invalid_site_address_error).getVisibility() == View.VISIBLE);
+
 
         AppRun.geocoderAnswers(activity, AppRun.address("US", 39.78, -89.65));
         address.setText("1 Main Street, Springfield");

@@ -147,12 +147,16 @@ public abstract class SiteAddEdit extends AnalyticsPresenter<SiteAddEditView>
                 public void onError(Throwable e)
                 {
                     mAddress = null;
-                    updateCountryWarningVisibility();
-                    updateInvalidSiteAddressErrorVisibility();
-                    updateSpinnerVisibility();
-                    updateDoneButtonVisibility();
-                    ((SiteAddEditView) getView()).setValues(mSitePatch.name, mSitePatch.address);
-                    ((SiteAddEditView) getView()).focusFirstField();
+                    // The view may be gone by the time the geocoder answers.
+                    if (getView() != null)
+                    {
+                        updateCountryWarningVisibility();
+                        updateInvalidSiteAddressErrorVisibility();
+                        updateSpinnerVisibility();
+                        updateDoneButtonVisibility();
+                        ((SiteAddEditView) getView()).setValues(mSitePatch.name, mSitePatch.address);
+                        ((SiteAddEditView) getView()).focusFirstField();
+                    }
                 }
 
                 @Override
@@ -165,12 +169,15 @@ public abstract class SiteAddEdit extends AnalyticsPresenter<SiteAddEditView>
                     {
                         mSitePatch.country_code = mAddress.getCountryCode();
                     }
-                    updateCountryWarningVisibility();
-                    updateInvalidSiteAddressErrorVisibility();
-                    updateSpinnerVisibility();
-                    updateDoneButtonVisibility();
-                    ((SiteAddEditView) getView()).setValues(mSitePatch.name, mSitePatch.address);
-                    ((SiteAddEditView) getView()).focusFirstField();
+                    if (getView() != null)
+                    {
+                        updateCountryWarningVisibility();
+                        updateInvalidSiteAddressErrorVisibility();
+                        updateSpinnerVisibility();
+                        updateDoneButtonVisibility();
+                        ((SiteAddEditView) getView()).setValues(mSitePatch.name, mSitePatch.address);
+                        ((SiteAddEditView) getView()).focusFirstField();
+                    }
                 }
             });
         }
@@ -472,7 +479,8 @@ public abstract class SiteAddEdit extends AnalyticsPresenter<SiteAddEditView>
         {
             String address_country_code = mAddress.getCountryCode();
             String country_code = (mSitePatch.country_code == null) ? "" : mSitePatch.country_code;
-            String country_number = mSitePatch.country_number;
+            // A new site has no number until a region is chosen, which is the same as "0".
+            String country_number = (mSitePatch.country_number == null) ? "0" : mSitePatch.country_number;
 
             if (mRegionList != null)
             {

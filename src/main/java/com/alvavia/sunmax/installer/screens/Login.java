@@ -86,6 +86,10 @@ public class Login extends Path {
                 // response wrapping UnknownHostException gets its own handler. Everything else,
                 // including non-SSO errors, goes to loginFailure.
                 @Override public void onError(Throwable e) {
+                    // A failure that arrives after the user has left the screen is not shown.
+                    if (!hasView()) {
+                        return;
+                    }
                     if (e instanceof UbiquitiException) {
                         if (((UbiquitiException) e).getErrorCode() == UbiquitiException.BAD_REQUEST ||
                             ((UbiquitiException) e).getErrorCode() == UbiquitiException.INVALID_USERNAME_OR_PASSWORD) {
@@ -103,11 +107,14 @@ public class Login extends Path {
                     }
                 }
                 // Credentials are saved only after a successful login. The remember-password flag
-                // is read from the view at that moment, and the store is then written.
+                // is read from the view at that moment, if it is still there, and the store is
+                // then written.
                 @Override public void onNext(Organization organization) {
                     mCredentialsStore.getCredentials().setUsername(c.getUsername());
                     mCredentialsStore.getCredentials().setPassword(c.getPassword());
-                    mCredentialsStore.setPersistPassword(getView().getRememberPassword());
+                    if (hasView()) {
+                        mCredentialsStore.setPersistPassword(getView().getRememberPassword());
+                    }
                     mCredentialsStore.write();
                     onSuccess();
                 }

@@ -94,19 +94,20 @@ public class PanelDeleteAllConfirmation extends BasePath  {
             mSiteData.deleteAllPanels(mDaggerConfig).subscribe(new Subscriber<Object>() {
                 @Override
                 public void onCompleted() {
-                    // Flow is found through the view's context, so a view must still be attached
-                    // here.
-                    Flow.get(getView().getContext()).goBack();
+                    // Flow is found through the view's context, so going back needs a view still
+                    // attached; a user who has left already needs none.
+                    if (hasView()) {
+                        Flow.get(getView().getContext()).goBack();
+                    }
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    // The error is shown only while a view is attached.
+                    // The error is shown, and the screen left, only while a view is attached.
                     if (hasView()) {
                         getView().onError(e);
+                        Flow.get(getView().getContext()).goBack();
                     }
-
-                    Flow.get(getView().getContext()).goBack();
                 }
 
                 @Override

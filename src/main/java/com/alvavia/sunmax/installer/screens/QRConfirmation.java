@@ -163,7 +163,8 @@ public class QRConfirmation extends BasePath {
 
                     @Override
                     public void onError(Throwable e) {
-                        if (e instanceof RetrofitError){
+                        // Nothing is shown once the user has left the screen.
+                        if (e instanceof RetrofitError && hasView()){
                             Context context = getView().getContext();
                             RetrofitError error = (RetrofitError)e;
                             // A 409 counts as already provisioned and moves on as success does.
@@ -194,6 +195,10 @@ public class QRConfirmation extends BasePath {
          * ConnectAirGateway.
          */
         private void goToNextStep(String gatewayMacAddress) {
+            // A user who has left the screen is not navigated.
+            if (!hasView()) {
+                return;
+            }
             if (ProvisioningModes.ETHERNET_PROVISION_MODE  == mProvisionMode ) {
                 Flow.get(getView().getContext()).set(new GatewayConnected());
 

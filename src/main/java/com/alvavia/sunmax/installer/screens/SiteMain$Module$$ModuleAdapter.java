@@ -37,8 +37,8 @@ public final class SiteMain$Module$$ModuleAdapter extends ModuleAdapter<SiteMain
   private static final Class<?>[] INCLUDES = {  };
 
   public SiteMain$Module$$ModuleAdapter() {
-    // The trailing flags mark this module as overriding nothing, complete as false matching
-    // addsTo, and library true, so unused bindings are not reported.
+    // The trailing flags mark this module as overriding nothing, complete as true (the
+    // annotation's default, as with addsTo), and library true, so unused bindings are not reported.
     super(SiteMain.Module.class, INJECTS, STATIC_INJECTIONS, false, INCLUDES, true, true);
   }
 

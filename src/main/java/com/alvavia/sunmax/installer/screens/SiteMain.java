@@ -127,6 +127,14 @@ public class SiteMain extends Path {
             }
         }
 
+        @Override
+        protected void onExitScope() {
+            super.onExitScope();
+            // The site data outlives this screen, so it lets go of the presenter here.
+            mSiteData.removeObserver(this);
+            mObserving = false;
+        }
+
         private void observe() {
             if(!mObserving) {
                 mSiteData.addObserver(this);

@@ -174,7 +174,10 @@ public class SitesList extends Path {
                 }
 
                 @Override public void onError(Throwable e) {
-                    getView().onError(e.getMessage());
+                    if (hasView()) {
+                        getView().showProgressIndicator(false);
+                        getView().onError(e.getMessage());
+                    }
                 }
 
                 @Override public void onNext(List<Site> sites) {

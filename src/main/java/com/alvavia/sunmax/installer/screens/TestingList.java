@@ -257,6 +257,7 @@ public class TestingList extends BasePath {
                     // or before onLoad set mData stops the polling instead of touching a null
                     // view.
                     if(getView() == null || mData == null){
+                        EventBus.getDefault().unregister(this);
                         unsubscribe();
                     } else {
                         getView().onLoadingData();
@@ -264,10 +265,11 @@ public class TestingList extends BasePath {
                     }
                 }
 
-                // Pausing only unsubscribes, and onCompleted and onError are not called on
-                // unsubscribe, so this subscriber stays registered on the bus after a pause.
+                // onCompleted and onError are not called on unsubscribe, so pausing leaves the
+                // bus here as well.
                 @Subscribe
                 public void onPauseEvent(PauseEvent e) {
+                    EventBus.getDefault().unregister(this);
                     unsubscribe();
                 }
         }
