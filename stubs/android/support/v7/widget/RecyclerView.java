@@ -2,11 +2,13 @@
  * Stand-in for the support library's RecyclerView (recyclerview-v7), which no registry serves:
  * a ViewGroup that takes its children from an Adapter through a LayoutManager, keeps unused
  * holders per view type for reuse, and binds all items again after notifyDataSetChanged().
+ * Item touch listeners see each touch before the rows do.
  */
 package android.support.v7.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,6 +24,7 @@ public class RecyclerView extends ViewGroup {
     private LayoutManager mLayout;
     final Recycler mRecycler = new Recycler();
     private final State mState = new State();
+    private final List<OnItemTouchListener> mOnItemTouchListeners = new ArrayList<>();
 
     public RecyclerView(Context context) {
         this(context, null);
@@ -117,6 +120,25 @@ public class RecyclerView extends ViewGroup {
     @Override
     protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
         return p instanceof LayoutParams && (mLayout == null || mLayout.checkLayoutParams((LayoutParams) p));
+    }
+
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
+        mOnItemTouchListeners.add(listener);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        for (OnItemTouchListener listener : mOnItemTouchListeners) {
+            if (listener.onInterceptTouchEvent(this, event)) {
+                return true;
+            }
+        }
+        return super.onInterceptTouchEvent(event);
+    }
+
+    /** Sees a touch before the rows; returning true takes it from them. */
+    public interface OnItemTouchListener {
+        boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event);
     }
 
     /** The holder of a child view, or null. */

@@ -20,11 +20,11 @@ public class ItemTouchHelper {
     }
 
     public void attachToRecyclerView(final RecyclerView recyclerView) {
-        recyclerView.setOnTouchListener(new View.OnTouchListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             private float mDownX, mDownY;
 
             @Override
-            public boolean onTouch(View v, MotionEvent event) {
+            public boolean onInterceptTouchEvent(RecyclerView v, MotionEvent event) {
                 if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                     mDownX = event.getX();
                     mDownY = event.getY();

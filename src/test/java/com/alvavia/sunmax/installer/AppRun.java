@@ -174,6 +174,16 @@ public class AppRun {
         assertNoCrash();
     }
 
+    /** Swipes the row of a list across most of its width, to the left or to the right. */
+    static void swipe(View row, boolean left) {
+        View list = (View) row.getParent();
+        float y = row.getTop() + row.getHeight() / 2f;
+        float start = row.getWidth() * (left ? 0.8f : 0.2f);
+        float end = row.getWidth() * (left ? 0.2f : 0.8f);
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, start, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, end, y, 0));
+    }
+
     /** Waits until the current path is of the class. */
     static void waitForPath(MainActivity activity, Class<?> path) {
         waitFor(path.getSimpleName() + " (now " + Flow.get(activity).getHistory().top() + ")", () -> path.isInstance(Flow.get(activity).getHistory().top()));

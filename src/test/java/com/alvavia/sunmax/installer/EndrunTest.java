@@ -39,6 +39,10 @@ public class EndrunTest {
         AppRun.waitFor("the rows", () -> rows.getChildCount() == 3);
 
         View row = rows.getChildAt(0);
+        AppRun.swipe(row, true);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.delete).getVisibility());
+        row.performLongClick();
+        assertEquals(View.GONE, row.findViewById(R.id.delete).getVisibility());
         row.performLongClick();
         AppRun.click(row.findViewById(R.id.delete));
         AppRun.waitFor("the end-run to go", () -> endruns(0).size() == 0 && rows.getChildCount() == 2);

@@ -92,10 +92,21 @@ public class GatewayTest {
         assertEquals("Gateway 1", ((TextView) rows.getChildAt(0).findViewById(R.id.gateway_label)).getText().toString());
 
         View row = rows.getChildAt(0);
+        AppRun.swipe(row, true);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.delete).getVisibility());
+        row.performLongClick();
+        assertEquals(View.GONE, row.findViewById(R.id.delete).getVisibility());
         row.performLongClick();
         assertEquals(View.VISIBLE, row.findViewById(R.id.delete).getVisibility());
         AppRun.click(row.findViewById(R.id.delete));
+        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
         AppRun.waitFor("the gateway to go", () -> gateways(0).size() == 0 && rows.getChildCount() == 2);
+        AppRun.waitFor("the progress to close", () -> !progress.isShowing());
+        View taskView = progress.findViewById(R.id.recycler);
+        while (!(taskView instanceof com.alvavia.sunmax.installer.view.TaskProgressView)) {
+            taskView = (View) taskView.getParent();
+        }
+        assertTrue("the closed progress still listens", !org.greenrobot.eventbus.EventBus.getDefault().isRegistered(taskView));
 
         activity.onBackPressed();
         AppRun.waitForPath(activity, SiteMain.class);

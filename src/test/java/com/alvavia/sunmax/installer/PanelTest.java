@@ -101,6 +101,12 @@ public class PanelTest {
         assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.panel_label)).getText().toString().endsWith("A1"));
 
         View panelRow = rows.getChildAt(0);
+        AppRun.swipe(panelRow, true);
+        assertEquals(View.VISIBLE, panelRow.findViewById(R.id.delete).getVisibility());
+        AppRun.swipe(panelRow, false);
+        assertEquals(View.GONE, panelRow.findViewById(R.id.delete).getVisibility());
+        AppRun.swipe(rows.getChildAt(3), true);
+        assertEquals("no panel to delete", View.GONE, rows.getChildAt(3).findViewById(R.id.delete).getVisibility());
         panelRow.performLongClick();
         AppRun.click(panelRow.findViewById(R.id.delete));
         AppRun.waitFor("the panel to go", () -> site(0).getAsJsonArray("panels").size() == 0);

@@ -46,16 +46,18 @@ public class TestingListTest {
         JsonArray panels = site(0).getAsJsonArray("panels");
         panels.add(JsonParser.parseString("{\"id\":\"p3\",\"mi_mac_address\":\"M3\",\"sequence_letter\":\"B\",\"position\":2,\"online\":true,\"power_now\":\"100\",\"fault\":[]}"));
         panels.add(JsonParser.parseString("{\"id\":\"p2\",\"mi_mac_address\":\"M2\",\"sequence_letter\":\"B\",\"position\":1,\"online\":true,\"fault\":[\"0x2\",\"x\"]}"));
+        panels.add(JsonParser.parseString("{\"id\":\"p4\",\"mi_mac_address\":\"M4\",\"sequence_letter\":\"B\",\"position\":3,\"online\":true,\"fault\":[]}"));
         site(0).getAsJsonArray("endruns").add(JsonParser.parseString("{\"id\":\"e1\",\"mac_address\":\"E1\",\"panel_array\":\"array-a\",\"online\":true,\"fault\":[\"9\"]}"));
         SiteTest.openSiteOf(activity, 0);
         GatewayTest.tapStep(activity, 5, false);
         AppRun.waitForPath(activity, TestingList.class);
-        AppRun.waitFor("the devices", () -> rows(activity).size() == 5);
+        AppRun.waitFor("the devices", () -> rows(activity).size() == 6);
         assertEquals("[Gateway 1 | Online | , "
                 + "End-run | Fault | Communication lost, "
                 + "Panel A1 | 212.0 W | , "
                 + "Panel B1 | Fault | Grid under-voltage, (?) , "
-                + "Panel B2 | 100.0 W | ]", rows(activity).toString());
+                + "Panel B2 | 100.0 W | , "
+                + "Panel B3 |  | ]", rows(activity).toString());
 
         site(0).getAsJsonArray("gateways").get(0).getAsJsonObject().addProperty("online", false);
         AppRun.waitFor("the next poll", () -> rows(activity).get(0).equals("Gateway 1 | Offline | The device is offline."));

@@ -1,5 +1,6 @@
 package com.alvavia.sunmax.installer.adapters;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -145,8 +146,8 @@ public class SystemTestViewVisitorImp implements SystemTestViewVisitor{
             adapter.mFaults.setVisibility(View.GONE);
             adapter.mLabel.setText(label);
             // With no faults the status shows current power to one decimal, for example "12.34"
-            // shows as "12.3 W". This throws if power_now is null or not numeric.
-            adapter.mStatus.setText(String.format("%.1f W", Double.parseDouble(details.getPower_now())));
+            // shows as "12.3 W"; a panel that reports no power shows none.
+            adapter.mStatus.setText(TextUtils.isEmpty(details.getPower_now()) ? "" : String.format("%.1f W", Double.parseDouble(details.getPower_now())));
         }
 
         adapter.mSerialNumber.setText(details.getMi_mac_address());

@@ -87,7 +87,8 @@ public class ConnectAirGatewayView extends RelativeLayout {
      */
     public void animateXFade() {
 
-        if (isInFirstStep()) {
+        // A view that has left the window ends the loop.
+        if (isInFirstStep() && isAttachedToWindow()) {
             td.startTransition(1300);
             postDelayed(new Runnable() {
                 @Override
@@ -99,7 +100,7 @@ public class ConnectAirGatewayView extends RelativeLayout {
     }
 
     public void animateXFade2() {
-        if (isInFirstStep()) {
+        if (isInFirstStep() && isAttachedToWindow()) {
             // Calling startTransition(0) jumps to the second image so that the reverse fade starts
             // from a known end state.
             td.startTransition(0);

@@ -207,7 +207,8 @@ public class LoginView extends RelativeLayout {
 	@OnEditorAction(R.id.password)
 	public boolean onKeyStrokeReceived(TextView v, int actionId, KeyEvent event) {
 		// Returning false lets the IME still run its default handling after the sign-in call.
-		if (actionId == EditorInfo.IME_ACTION_DONE) {
+		// A disabled button means a sign-in is already running.
+		if (actionId == EditorInfo.IME_ACTION_DONE && mButton.isEnabled()) {
 			signIn();
 		}
 

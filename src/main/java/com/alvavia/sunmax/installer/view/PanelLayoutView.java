@@ -76,6 +76,13 @@ public class PanelLayoutView extends RelativeLayout implements HandlesBack {
         mPresenter.takeView(this);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // Paired with takeView, so the presenter does not keep a detached view.
+        mPresenter.dropView(this);
+    }
+
     public void onDataAvailable(PanelDisplay.ArrayMetaData metaData, ArrayList<Display> data) {
         ((PanelLayoutAdapter) mRecyclerView.getAdapter()).setData(data);
         // A new manager is built for every data set so the scroll limits match this array's

@@ -309,7 +309,7 @@ public class SiteAddEditView extends RelativeLayout {
     }
 
     public void setCountryMismatchWarningText(String countryName) {
-        mNoCountryWarning.setText(getResources().getString(R.string.no_country_warning, countryName));
+        mCountryMismatchWarning.setText(getResources().getString(R.string.country_mismatch_warning, countryName));
     }
 
     public void setCountryMismatchWarningVisible(boolean visible) {

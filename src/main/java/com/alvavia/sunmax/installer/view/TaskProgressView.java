@@ -56,6 +56,15 @@ public class TaskProgressView extends RelativeLayout {
         updateLoadingVisibility();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The dialog that shows this view is gone, so the bus lets go of it.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
     /**
      * Registers with the EventBus on every call, and a second call on the same view throws.
      */

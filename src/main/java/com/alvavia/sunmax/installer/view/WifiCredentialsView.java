@@ -118,7 +118,7 @@ public class WifiCredentialsView extends RelativeLayout {
     @OnCheckedChanged(R.id.show_password)
     public void onCheckChanged(boolean checked) {
         if (checked)
-            mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         else
             mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 

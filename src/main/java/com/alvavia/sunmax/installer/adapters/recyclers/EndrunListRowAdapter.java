@@ -283,6 +283,8 @@ public class EndrunListRowAdapter extends RecyclerView.Adapter implements ItemTo
         if(vh instanceof EndrunViewHolder){
             EndrunViewHolder holder = (EndrunViewHolder)vh;
             holder.showDelete();
+            // stored as toggleDelete does, so that a rebind and a long press agree with it
+            holder.mEndrun.setViewMode(2);
 
         }
     }
@@ -291,6 +293,7 @@ public class EndrunListRowAdapter extends RecyclerView.Adapter implements ItemTo
         if(vh instanceof EndrunViewHolder){
             EndrunViewHolder holder = (EndrunViewHolder)vh;
             holder.hideDelete();
+            holder.mEndrun.setViewMode(1);
         }
     }
 }

@@ -277,6 +277,8 @@ public class GatewayListRowAdapter extends RecyclerView.Adapter implements ItemT
         if(vh instanceof GatewayViewHolder){
             GatewayViewHolder holder = (GatewayViewHolder)vh;
             holder.showDelete();
+            // stored as toggleDelete does, so that a rebind and a long press agree with it
+            holder.mGateway.setViewMode(2);
         }
     }
     /**
@@ -287,6 +289,7 @@ public class GatewayListRowAdapter extends RecyclerView.Adapter implements ItemT
         if(vh instanceof GatewayViewHolder){
             GatewayViewHolder holder = (GatewayViewHolder)vh;
             holder.hideDelete();
+            holder.mGateway.setViewMode(1);
         }
     }
 }

@@ -101,7 +101,12 @@ public class PanelListRowAdapter extends RecyclerView.Adapter implements ItemTou
     public void onSwipeShow(RecyclerView.ViewHolder holder) {
         if (holder instanceof ExistingPanelViewHolder) {
             ExistingPanelViewHolder existingHolder = (ExistingPanelViewHolder) holder;
-            existingHolder.showDelete();
+            // As with the long press, the panel delete is offered only where there is a panel,
+            // and the mode is stored so that a rebind keeps it.
+            if (existingHolder.mPanelLocation.getPanel() != null) {
+                existingHolder.showDelete();
+                existingHolder.mPanelLocation.setViewMode(2);
+            }
         }
     }
 
@@ -110,6 +115,9 @@ public class PanelListRowAdapter extends RecyclerView.Adapter implements ItemTou
         if (holder instanceof ExistingPanelViewHolder) {
             ExistingPanelViewHolder existingHolder = (ExistingPanelViewHolder) holder;
             existingHolder.hideDelete();
+            if (existingHolder.mPanelLocation.getViewMode() == 2) {
+                existingHolder.mPanelLocation.setViewMode(1);
+            }
         }
     }
 
