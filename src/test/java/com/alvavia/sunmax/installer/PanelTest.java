@@ -36,6 +36,7 @@ import com.google.gson.JsonParser;
 import flow.Flow;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.TreeMap;
 
 import io.karim.MaterialTabs;
@@ -214,6 +215,34 @@ public class PanelTest {
         } finally {
             rx.plugins.RxJavaHooks.reset();
         }
+    }
+
+    @Test
+    public void deletingEverythingAnswersTrueEvenWithNothingThere() {
+        MainActivity activity = SiteTest.openSite(1);
+        assertTrue(deleted(AppRun.config.getSiteData().deleteAllPanels(AppRun.config)).isEmpty());
+        activity.onBackPressed();
+        AppRun.waitForPath(activity, com.alvavia.sunmax.installer.screens.SitesList.class);
+        AppRun.waitFor("the sites", () -> ((android.widget.ListView) activity.findViewById(R.id.sites_list)).getAdapter().getCount() == 2);
+        SiteTest.openSiteOf(activity, 0);
+        assertTrue(deleted(AppRun.config.getSiteData().deleteAllPanels(AppRun.config)).isEmpty());
+        assertEquals(0, site(0).getAsJsonArray("panels").size());
+        assertTrue(deleted(AppRun.config.getSiteData().deleteAllGateways(AppRun.config)).isEmpty());
+        assertEquals(0, site(0).getAsJsonArray("gateways").size());
+    }
+
+    /** What the deletion answered other than true, and why it failed, if it did. */
+    private static List<Object> deleted(rx.Observable<Boolean> deletion) {
+        rx.observers.TestSubscriber<Boolean> subscriber = new rx.observers.TestSubscriber<>();
+        deletion.subscribe(subscriber);
+        AppRun.waitFor("the answer", () -> subscriber.getOnCompletedEvents().size() + subscriber.getOnErrorEvents().size() > 0);
+        List<Object> wrong = new ArrayList<>(subscriber.getOnErrorEvents());
+        for (Object value : subscriber.getOnNextEvents()) {
+            if (!Boolean.TRUE.equals(value)) {
+                wrong.add(value);
+            }
+        }
+        return wrong;
     }
 
     @Test

@@ -113,6 +113,7 @@ public class SiteTest {
     @Test
     public void siteInfoShowsTheDetails() {
         MainActivity activity = openSite(0);
+        AppRun.config.getRegions().getCountrySettings().add(0, new com.alvavia.sunmax.installer.model.CountrySetting());
         shadowOf((ListView) activity.findViewById(R.id.install_steps_list)).performItemClick(0);
         AppRun.waitForPath(activity, SiteInfo.class);
         ListView details = activity.findViewById(R.id.list_view);

@@ -81,9 +81,8 @@ public class Regions {
         String description;
 
         for (CountrySetting region : mCountrySettings) {
-            // A setting with a null country number throws here, unlike regionRequiresEndRun, which
-            // skips such settings.
-            if (region.getCountry_number().equals(country_number)) {
+            // A setting with a null country number is skipped, as regionRequiresEndRun skips it.
+            if (region.getCountry_number() != null && region.getCountry_number().equals(country_number)) {
                 description = "["+region.getCountry_code()+"] "+region.getRegulation()+" ("+region.getNominal_voltage()+"V "+region.getNominal_frequency()+"Hz)";
                 return description;
             }

@@ -545,7 +545,7 @@ public class SiteData {
      * Records a type for a MAC. Duplicates are kept, so the same MAC listed as both a gateway and
      * a panel ends up with two entries.
      */
-    public void addDeviceType(String address, Integer type) {
+    public synchronized void addDeviceType(String address, Integer type) {
         Log.i("SiteData", this + ".addDeviceType: " + address + " -> " + type);
 
         mMacAddressMap.put(address, type);
@@ -703,6 +703,13 @@ public class SiteData {
                                         return service.deleteGateway(organizationID,
                                                                      mSite.getId(),
                                                                      gateway.getId());
+                                    }
+                                })
+                                // each deleted gateway is reported as true, as the type promises
+                                .map(new Func1<Object, Boolean>() {
+                                    @Override
+                                    public Boolean call(Object response) {
+                                        return Boolean.TRUE;
                                     }
                                 })
                                 .doOnCompleted(new Action0() {
@@ -929,9 +936,9 @@ public class SiteData {
                         final Observable.Transformer applySchedulers = config.applySchedulers();
                         final sunMaxService service = config.getService();
 
-                        // Deletes run in parallel. reduce folds all the responses into one value,
-                        // so subscribers get a single item. With no panels, nothing is emitted,
-                        // and doOnCompleted still triggers the reload.
+                        // Deletes run in parallel. reduce folds all the responses into one true,
+                        // so subscribers get a single item; with no panels the seed alone is
+                        // emitted, and doOnCompleted triggers the reload either way.
                         Observable<Boolean> deletePanels =
                                 Observable.from(panels)
                                 .flatMap(new Func1<String, Observable<?>>() {
@@ -942,10 +949,10 @@ public class SiteData {
                                                                    panelID);
                                     }
                                 })
-                                .reduce(new Func2<Object, Object, Object>() {
+                                .reduce((Object) Boolean.TRUE, new Func2<Object, Object, Object>() {
                                     @Override
                                     public Object call(Object o, Object o2) {
-                                        return 1;
+                                        return Boolean.TRUE;
                                     }
                                 })
                                 .doOnCompleted(new Action0() {

@@ -129,9 +129,9 @@ public class StreamContentIntoArrayType<T> implements Func1<Response, Observable
                 }
 
             } catch (Exception e) {
-                // After onError, onCompleted still runs below unless the subscriber has
-                // unsubscribed.
+                // An error ends the stream; no completion follows it.
                 mySubscriber.onError(e);
+                return;
             }
             if (!mySubscriber.isUnsubscribed())
                 mySubscriber.onCompleted();

@@ -88,8 +88,9 @@ public class StreamContentIntoType<T> implements Func1<Response, Observable<T>> 
                 subscriber.onNext(jp.readValueAs(mType));
 
             } catch (Exception e) {
-                // onCompleted may still follow this error if the subscriber remains subscribed.
+                // An error ends the stream; no completion follows it.
                 mySubscriber.onError(e);
+                return;
             }
             if (!mySubscriber.isUnsubscribed())
                 mySubscriber.onCompleted();

@@ -92,8 +92,9 @@ public class StreamContentValuesIntoArrayType<T> implements Func1<Response, Obse
                 }
 
             } catch (Exception e) {
-                // Completion may still be signalled after this error unless unsubscribed.
+                // An error ends the stream; no completion follows it.
                 mySubscriber.onError(e);
+                return;
             }
             if (!mySubscriber.isUnsubscribed())
                 mySubscriber.onCompleted();

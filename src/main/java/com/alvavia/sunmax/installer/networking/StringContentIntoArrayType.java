@@ -104,8 +104,9 @@ public class StringContentIntoArrayType<T> implements Func1<String, Observable<T
                 }
 
             } catch (Exception e) {
-                // onCompleted below may also fire after this error.
+                // An error ends the stream; no completion follows it.
                 mySubscriber.onError(e);
+                return;
             }
             if (!mySubscriber.isUnsubscribed())
                 mySubscriber.onCompleted();

@@ -70,8 +70,9 @@ public class StringContentIntoType<T> implements Func1<String, Observable<T>> {
 
 
             } catch (Exception e) {
-                // Completion still follows this error unless unsubscribed.
+                // An error ends the stream; no completion follows it.
                 mySubscriber.onError(e);
+                return;
             }
             if (!mySubscriber.isUnsubscribed())
                 mySubscriber.onCompleted();

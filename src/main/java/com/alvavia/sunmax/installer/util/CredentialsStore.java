@@ -61,6 +61,8 @@ public class CredentialsStore {
                     mPersistPassword = true;
                 }
             }
+            // closes the file as well
+            jsonParser.close();
         } catch (IOException e) {
         }
     }
