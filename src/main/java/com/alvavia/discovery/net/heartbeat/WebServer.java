@@ -342,16 +342,10 @@ public class WebServer implements Runnable
         }
         catch (IOException ex)
         {
-            // stop() closes the socket to end a waiting accept; any other failure closes it here
+            // stop() closes the socket to end a waiting accept; any other failure stops the
+            // server, which closes it
             if (isRunning) ex.printStackTrace();
-            try
-            {
-                if (sock != null) sock.close();
-            }
-            catch (IOException e)
-            {
-                // ignored
-            }
+            stop();
         }
     }
 
