@@ -41,29 +41,27 @@ public final class ActivityOnResultOwner$ActivitResultModule$$ModuleAdapter exte
 
   @Override
   public void getBindings(BindingsGroup map, ActivityOnResultOwner.ActivitResultModule module) {
-    // The key is the owner's class name even though the method is named provideActionBarOwner;
-    // only the key decides what it binds.
-    map.contributeProvidesBinding("com.alvavia.sunmax.installer.android.ActivityOnResultOwner", new ProvideActionBarOwnerProvidesAdapter(module));
+    map.contributeProvidesBinding("com.alvavia.sunmax.installer.android.ActivityOnResultOwner", new ProvideActivityOnResultOwnerProvidesAdapter(module));
   }
 
   /**
    * Manages access to bindings in a module. Used internally to inject bindings
    * into the module's adapters.
-   * Generated from {@link ActivityOnResultOwner.ActivitResultModule#provideActionBarOwner}.
+   * Generated from {@link ActivityOnResultOwner.ActivitResultModule#provideActivityOnResultOwner}.
    */
-  public static final class ProvideActionBarOwnerProvidesAdapter extends ProvidesBinding<ActivityOnResultOwner> implements Provider<ActivityOnResultOwner> {
+  public static final class ProvideActivityOnResultOwnerProvidesAdapter extends ProvidesBinding<ActivityOnResultOwner> implements Provider<ActivityOnResultOwner> {
     private final ActivityOnResultOwner.ActivitResultModule module;
 
-    public ProvideActionBarOwnerProvidesAdapter(ActivityOnResultOwner.ActivitResultModule module) {
+    public ProvideActivityOnResultOwnerProvidesAdapter(ActivityOnResultOwner.ActivitResultModule module) {
       // true marks this as a singleton, so every caller shares the one subscriber slot.
-      super("com.alvavia.sunmax.installer.android.ActivityOnResultOwner", true, "com.alvavia.sunmax.installer.android.ActivityOnResultOwner.ActivitResultModule", "provideActionBarOwner");
+      super("com.alvavia.sunmax.installer.android.ActivityOnResultOwner", true, "com.alvavia.sunmax.installer.android.ActivityOnResultOwner.ActivitResultModule", "provideActivityOnResultOwner");
       this.module = module;
       setLibrary(true);
     }
 
     @Override
     public ActivityOnResultOwner get() {
-      return module.provideActionBarOwner();
+      return module.provideActivityOnResultOwner();
     }
   }
 }

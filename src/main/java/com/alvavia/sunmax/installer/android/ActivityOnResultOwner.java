@@ -46,7 +46,7 @@ public class ActivityOnResultOwner extends Presenter<ActivityOnResultOwner.Activ
     }
 
     @dagger.Module(library = true) static public class ActivitResultModule {
-        @Provides @Singleton ActivityOnResultOwner provideActionBarOwner() {
+        @Provides @Singleton ActivityOnResultOwner provideActivityOnResultOwner() {
             return new ActivityOnResultOwner();
         }
     }
