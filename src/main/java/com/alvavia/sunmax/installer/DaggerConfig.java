@@ -13,7 +13,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.alvavia.ssolib.OrganizationApi;
 import com.alvavia.ssolib.SsoApi;
@@ -87,10 +86,8 @@ public class DaggerConfig {
     public static DaggerConfig generateDefaults(Application app) {
         DaggerConfig config = new DaggerConfig(app);
         String sunmaxUrl = System.getProperty("backend.url", "https://backend.example/api/sunmax/v2");
-        sunMaxService service = generateSunmaxService(app, sunmaxUrl);
-        config.setSunMaxService(service);
-        SsoApi ssoApi = generateSsoApi();
-        config.setSsoApi(ssoApi);
+        config.setSunMaxService(generateSunmaxService(app, sunmaxUrl));
+        config.setSsoApi(generateSsoApi());
 
         return config;
     }
@@ -125,10 +122,7 @@ public class DaggerConfig {
         okClient.interceptors().add(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
-                Request request = chain.request();
-                Response response = chain.proceed(request);
-
-                return response;
+                return chain.proceed(chain.request());
             }
         });
 
@@ -151,15 +145,11 @@ public class DaggerConfig {
         // Must run before build(), because the log level and logger are fixed once the adapter is
         // built.
         configLogging(builder);
-        RestAdapter restAdapter = builder.build();
-
-        final sunMaxService sunMaxService = restAdapter.create(sunMaxService.class);
-        return sunMaxService;
+        return builder.build().create(sunMaxService.class);
     }
 
     public static SsoApi generateSsoApi() {
-        SsoApi ssoApi = SsoApi.getNewSsoApiFromCustomUrl(System.getProperty("sso.url", "https://sso.example/api/sso/v1/"));
-        return ssoApi;
+        return SsoApi.getNewSsoApiFromCustomUrl(System.getProperty("sso.url", "https://sso.example/api/sso/v1/"));
     }
 
     public DaggerConfig(Application app) {

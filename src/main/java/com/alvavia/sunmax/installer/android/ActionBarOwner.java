@@ -111,7 +111,7 @@ public class ActionBarOwner extends Presenter<ActionBarOwner.Activity> {
     public static class Config {
         public final int toolBarColorResourceID;
         public final int statusBarColorResourceID;
-        private final int inflateMenuIdD;
+        private final int menuResourceID;
         private final int titleResource;
         public final CharSequence title;
         public final MenuAction action;
@@ -143,7 +143,7 @@ public class ActionBarOwner extends Presenter<ActionBarOwner.Activity> {
             this.action = action;
             this.toolBarColorResourceID = toolBarResourceID;
             this.statusBarColorResourceID = statusBarColorResource;
-            this.inflateMenuIdD = menuId;
+            this.menuResourceID = menuId;
             this.showActionBar = showActionBar;
             this.navigationResourceImgID = navigationResourceImgID;
             this.listener = listener;
@@ -173,7 +173,7 @@ public class ActionBarOwner extends Presenter<ActionBarOwner.Activity> {
             // accept 0.
             if (showActionBar ) {
                 activity.setToolBarColor(toolBarColorResourceID);
-                activity.inflateMenu(inflateMenuIdD);
+                activity.inflateMenu(menuResourceID);
                 activity.setNavigation(navigationResourceImgID, listener);
             }
             // The status bar colour is applied whether or not the toolbar is shown.
@@ -216,7 +216,7 @@ public class ActionBarOwner extends Presenter<ActionBarOwner.Activity> {
                 this.toolBarColorResourceID = config.toolBarColorResourceID;
                 this.statusBarColorResourceID = config.statusBarColorResourceID;
                 this.titleResourceID = config.titleResource;
-                this.menuResourceID = config.inflateMenuIdD;
+                this.menuResourceID = config.menuResourceID;
                 // Null stays null here rather than turning into the text "null".
                 this.title = config.title != null ? config.title.toString() : null;
                 navigationResourceID = config.navigationResourceImgID;
@@ -224,44 +224,37 @@ public class ActionBarOwner extends Presenter<ActionBarOwner.Activity> {
             }
 
             public static Builder generateDefaultGreenToolBarBuilder(){
-                Builder builder = new Builder()
+                return new Builder()
                         .setToolBarColorResourceID(R.color.colorPrimary)
                         .setStatusBarColorResourceID(R.color.colorPrimaryDark)
                         .setShowActionBar(true);
-                return builder;
             }
 
             public static Builder generateDefaultGreenToolBarWithDefaultMenu(){
-                Builder builder = generateDefaultGreenToolBarBuilder()
+                return generateDefaultGreenToolBarBuilder()
                         .setMenuResourceID(R.menu.default_menu);
-                return builder;
             }
 
             public static Builder generateSecondaryToolBarBuilder(){
-                Builder builder = new Builder()
+                return new Builder()
                         .setToolBarColorResourceID(R.color.colorSecondary)
                         .setStatusBarColorResourceID(R.color.colorSecondaryDark)
                         .setShowActionBar(true);
-                return builder;
             }
 
             public static Builder generateTransparentToolBarBuilder() {
-                Builder builder = new Builder()
+                return new Builder()
                         .setToolBarColorResourceID(R.color.transparent)
                         .setStatusBarColorResourceID(R.color.colorPrimaryDark)
                         .setShowActionBar(true);
-
-                return builder;
             }
             /**
              * Same as the transparent preset but with a different status bar colour; the title
              * colour is still set in accept.
              */
             public static Builder generateTransparentToolBarBuilerWithLoginBlueTitle() {
-                Builder builder = generateTransparentToolBarBuilder()
+                return generateTransparentToolBarBuilder()
                         .setStatusBarColorResourceID(R.color.endGradient);
-
-                return builder;
             }
 
             public Builder setToolBarColorResourceID(int toolBarColorResourceID) {

@@ -154,8 +154,8 @@ public abstract class SiteAddEdit extends AnalyticsPresenter<SiteAddEditView>
                         updateInvalidSiteAddressErrorVisibility();
                         updateSpinnerVisibility();
                         updateDoneButtonVisibility();
-                        ((SiteAddEditView) getView()).setValues(mSitePatch.name, mSitePatch.address);
-                        ((SiteAddEditView) getView()).focusFirstField();
+                        getView().setValues(mSitePatch.name, mSitePatch.address);
+                        getView().focusFirstField();
                     }
                 }
 
@@ -175,8 +175,8 @@ public abstract class SiteAddEdit extends AnalyticsPresenter<SiteAddEditView>
                         updateInvalidSiteAddressErrorVisibility();
                         updateSpinnerVisibility();
                         updateDoneButtonVisibility();
-                        ((SiteAddEditView) getView()).setValues(mSitePatch.name, mSitePatch.address);
-                        ((SiteAddEditView) getView()).focusFirstField();
+                        getView().setValues(mSitePatch.name, mSitePatch.address);
+                        getView().focusFirstField();
                     }
                 }
             });
@@ -269,7 +269,7 @@ public abstract class SiteAddEdit extends AnalyticsPresenter<SiteAddEditView>
             }
             index++;
         }
-        ((SiteAddEditView) getView()).setCountries(countries);
+        getView().setCountries(countries);
         // keep whatever match we found.
         if (selectIndex >= 0)
         {
@@ -322,7 +322,7 @@ public abstract class SiteAddEdit extends AnalyticsPresenter<SiteAddEditView>
                 selectIndex = 0;
             }
 
-            ((SiteAddEditView) getView()).setRegions(regionNames);
+            getView().setRegions(regionNames);
 
             if (selectIndex >= 0)
             {
@@ -372,7 +372,7 @@ public abstract class SiteAddEdit extends AnalyticsPresenter<SiteAddEditView>
                 // while it is attached.
                 if (getView() != null)
                 {
-                    ((SiteAddEditView) getView()).setLoadingVisible(false);
+                    getView().setLoadingVisible(false);
                     updateCountryWarningVisibility();
                     updateInvalidSiteAddressErrorVisibility();
                     updateSpinnerVisibility();
@@ -387,8 +387,8 @@ public abstract class SiteAddEdit extends AnalyticsPresenter<SiteAddEditView>
                 if (getView() != null)
                 {
                     updateInvalidSiteAddressErrorVisibility();
-                    ((SiteAddEditView) getView()).setNoCountryWarningVisible(false);
-                    ((SiteAddEditView) getView()).setCountryMismatchWarningVisible(false);
+                    getView().setNoCountryWarningVisible(false);
+                    getView().setCountryMismatchWarningVisible(false);
                     // A successful lookup replaces the country and coordinates, then rebuilds both
                     // lists for the new country.
                     mSitePatch.country_code = mAddress.getCountryCode();
@@ -399,7 +399,7 @@ public abstract class SiteAddEdit extends AnalyticsPresenter<SiteAddEditView>
                     updateCountryWarningVisibility();
                     updateSpinnerVisibility();
                     updateDoneButtonVisibility();
-                    ((SiteAddEditView) getView()).setLoadingVisible(false);
+                    getView().setLoadingVisible(false);
                 }
             }
         });
@@ -436,14 +436,14 @@ public abstract class SiteAddEdit extends AnalyticsPresenter<SiteAddEditView>
     {
         // Throws if the name is null; it is only called after a name was set.
         boolean status = (mSitePatch.name.length() == 0);
-        ((SiteAddEditView) getView()).setNoSiteNameErrorVisible(status);
+        getView().setNoSiteNameErrorVisible(status);
         return status;
     }
 
     private boolean updateNoSiteAddressErrorVisibility()
     {
         boolean status = (mSitePatch.address.length() == 0);
-        ((SiteAddEditView) getView()).setNoSiteAddressErrorVisible(status);
+        getView().setNoSiteAddressErrorVisible(status);
         return status;
     }
 
@@ -459,21 +459,21 @@ public abstract class SiteAddEdit extends AnalyticsPresenter<SiteAddEditView>
     {
         // The region is only required once the address has been resolved.
         boolean status = (mAddress != null) && (mSitePatch.country_number.equals("0"));
-        ((SiteAddEditView) getView()).setNoRegionErrorVisible(status);
+        getView().setNoRegionErrorVisible(status);
         return status;
     }
 
     private void updateSpinnerVisibility()
     {
-        ((SiteAddEditView) getView()).setSpinnersVisible((mAddress != null));
+        getView().setSpinnersVisible((mAddress != null));
     }
 
     private void updateCountryWarningVisibility()
     {
         if (mAddress == null)
         {
-            ((SiteAddEditView) getView()).setNoCountryWarningVisible(false);
-            ((SiteAddEditView) getView()).setCountryMismatchWarningVisible(false);
+            getView().setNoCountryWarningVisible(false);
+            getView().setCountryMismatchWarningVisible(false);
         }
         else
         {

@@ -206,14 +206,14 @@ public class SiteInfoEdit extends BasePath {
                         // After a save the delayed runnable below has already left this screen.
                         if (!hasView()) return null;
                         // Return to the nearest SiteMain screen in the history
-                        Flow flow = Flow.get(((SiteAddEditView)getView()).getContext());
+                        Flow flow = Flow.get(getView().getContext());
                         History h = flow.getHistory();
                         Iterator<Object> iterator = h.reverseIterator();
                         while (iterator.hasNext()) {
                             Object path = iterator.next();
                             if (path instanceof SiteMain) {
                                 SiteMain m = (SiteMain)path;
-                                Flow.get(((SiteAddEditView)getView()).getContext()).set(path);
+                                Flow.get(getView().getContext()).set(path);
                                 break;
                             }
                         }
@@ -251,14 +251,14 @@ public class SiteInfoEdit extends BasePath {
                                     public void run() {
                                         progress.dialog.dismiss();
 
-                                        Flow flow = Flow.get(((SiteAddEditView)getView()).getContext());
+                                        Flow flow = Flow.get(getView().getContext());
                                         History h = flow.getHistory();
                                         Iterator<Object> iterator = h.reverseIterator();
                                         while (iterator.hasNext()) {
                                             Object path = iterator.next();
                                             if (path instanceof SiteMain) {
                                                 SiteMain m = (SiteMain)path;
-                                                Flow.get(((SiteAddEditView)getView()).getContext()).set(path);
+                                                Flow.get(getView().getContext()).set(path);
                                                 break;
                                             }
                                         }

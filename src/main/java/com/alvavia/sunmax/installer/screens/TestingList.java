@@ -302,11 +302,11 @@ public class TestingList extends BasePath {
                         // the chain stops; otherwise a gateway failure still moves on to panels so
                         // the view keeps updating.
                         if(mOrganizationId == null) {
-                            History h = Flow.get(((TestingListView)getView()).getContext()).getHistory();
+                            History h = Flow.get(getView().getContext()).getHistory();
                             for(Iterator<Object> it = h.reverseIterator(); it.hasNext();) {
                                 Object entry = it.next();
                                 if(entry instanceof Login) {
-                                    Flow.get(((TestingListView)getView()).getContext()).set(entry);
+                                    Flow.get(getView().getContext()).set(entry);
                                     return;
                                 }
                             }
@@ -397,7 +397,7 @@ public class TestingList extends BasePath {
              */
             public void setVisitables(){
                 if (getView() != null) {
-                    String string = ((TestingListView)getView()).getContext().getString(R.string.gateway)+" ";
+                    String string = getView().getContext().getString(R.string.gateway)+" ";
                     ArrayList<SystemTestVisitable> visitables = new ArrayList<>();
                     int idx = 0;
                     // Gateways are numbered in reverse arrival order; for three gateways A, B, C
@@ -430,10 +430,10 @@ public class TestingList extends BasePath {
                     }
                     // The first load hands the view full data and later refreshes send updates, so
                     // the view can tell an initial fill from a change.
-                    if (((TestingListView)getView()).isDataSet())
-                        ((TestingListView)getView()).onDataUpdate(visitables);
-                    else ((TestingListView)getView()).onDataAvailable(visitables);
-                    ((TestingListView)getView()).onDoneLoadingData();
+                    if (getView().isDataSet())
+                        getView().onDataUpdate(visitables);
+                    else getView().onDataAvailable(visitables);
+                    getView().onDoneLoadingData();
                 }
             }
         }

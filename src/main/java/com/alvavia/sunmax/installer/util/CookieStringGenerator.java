@@ -14,7 +14,6 @@ public class CookieStringGenerator {
                 builder.append("; ");
             }
         }
-        String result = builder.toString();
-        return result;
+        return builder.toString();
     }
 }

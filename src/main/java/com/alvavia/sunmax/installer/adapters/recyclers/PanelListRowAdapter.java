@@ -18,7 +18,6 @@ import com.alvavia.sunmax.installer.DaggerConfig;
 import com.alvavia.sunmax.installer.R;
 import com.alvavia.sunmax.installer.dialogs.TaskProgressDialogHolder;
 import com.alvavia.sunmax.installer.events.TaskProgressEvent;
-import com.alvavia.sunmax.installer.model.PanelArray;
 import com.alvavia.sunmax.installer.model.SiteData;
 import com.alvavia.sunmax.installer.screens.PanelScan;
 
@@ -225,7 +224,7 @@ public class PanelListRowAdapter extends RecyclerView.Adapter implements ItemTou
             setCheck(mPanelLocation.getPanel() != null);
             setMacAddress(mPanelLocation.getPanel() == null ? "" : mPanelLocation.getPanel().getMi_mac_address());
             Context context = mCheck.getContext();
-            String panelLabel = (mPanelLocation.getPanel() != null ? context.getString(R.string.panel) : context.getString(R.string.empty_location)) + " " + ((PanelArray) mSiteData.getPanelArrays().get(mPanelLocation.getArrayId()).get(0)).getName() + mPanelLocation.getLocation().getPosition();
+            String panelLabel = (mPanelLocation.getPanel() != null ? context.getString(R.string.panel) : context.getString(R.string.empty_location)) + " " + mSiteData.getPanelArrays().get(mPanelLocation.getArrayId()).get(0).getName() + mPanelLocation.getLocation().getPosition();
             setPanelLabel(panelLabel);
             setViewMode(mPanelLocation.getViewMode());
         }

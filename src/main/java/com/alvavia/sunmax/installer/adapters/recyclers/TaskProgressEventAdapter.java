@@ -32,15 +32,14 @@ public class TaskProgressEventAdapter extends RecyclerView.Adapter   {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext() );
-        StepViewHolder vh = new StepViewHolder(inflater.inflate(R.layout.row_task_step, parent, false));
-        return vh;
+        return new StepViewHolder(inflater.inflate(R.layout.row_task_step, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StepViewHolder h = (StepViewHolder)holder;
         // The cast assumes every element of getSteps() is a TaskProgressEvent.Step.
-        TaskProgressEvent.Step s = (TaskProgressEvent.Step)event.getSteps().get(position);
+        TaskProgressEvent.Step s = event.getSteps().get(position);
         h.setStep(s);
         h.update();
     }
@@ -48,8 +47,7 @@ public class TaskProgressEventAdapter extends RecyclerView.Adapter   {
     @Override
     public int getItemCount() {
 
-        int count = event == null ? 0 : event.getSteps().size();
-        return count;
+        return event == null ? 0 : event.getSteps().size();
     }
 
     @Override

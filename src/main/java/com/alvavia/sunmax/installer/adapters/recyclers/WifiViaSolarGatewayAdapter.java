@@ -33,8 +33,7 @@ public class WifiViaSolarGatewayAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View wifi = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_wifi, viewGroup, false);
         // The listener is captured when the holder is created, not when it is bound.
-        WifiHolder holder = new WifiHolder(wifi, mWifiClickedListener);
-        return holder;
+        return new WifiHolder(wifi, mWifiClickedListener);
     }
 
     @Override

@@ -53,9 +53,7 @@ public class WaitForWifiDisconnectState implements BaseState, StateHost {
 
         WifiManager wifiManager = (WifiManager)mContext.getSystemService(Context.WIFI_SERVICE);
 
-        WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-
-        return wifiInfo;
+        return wifiManager.getConnectionInfo();
     }
 
     public boolean isInProgress() {
