@@ -5,7 +5,7 @@ package com.alvavia.sunmax.installer.model;
  */
 public class InstallStep {
     int mImageResource;
-    String mLabel1;
+    String mLabel;
     String mLabelStatus;
     boolean mComplete;
     int mStep;
@@ -13,9 +13,9 @@ public class InstallStep {
     /**
      * step is the step number returned by getStep.
      */
-    public InstallStep(int imageResource, String label1, String labelStatus, int step) {
+    public InstallStep(int imageResource, String label, String labelStatus, int step) {
         mImageResource = imageResource;
-        mLabel1 = label1;
+        mLabel = label;
         mLabelStatus = labelStatus;
         mStep = step;
     }
@@ -25,7 +25,7 @@ public class InstallStep {
     }
 
     public String getLabel() {
-        return mLabel1;
+        return mLabel;
     }
 
     public String getLabelStatus() {

@@ -171,8 +171,8 @@ public class EndrunScan extends Path {
             endrun.setPanel_array(panelArrayID);
 
             final TaskProgressEvent event = new TaskProgressEvent(UUID.randomUUID())
-                            .addStep(new TaskProgressEvent.Step("check", res.getString(R.string.check_mac_address) + " " + macAddress + ".", 0))
-                            .addStep(new TaskProgressEvent.Step("put", res.getString(R.string.add_endrun) + " " + macAddress + ".", 0));
+                            .addStep(new TaskProgressEvent.Step("check", res.getString(R.string.check_mac_address) + " " + macAddress + ".", TaskProgressEvent.STEP_IN_PROGRESS))
+                            .addStep(new TaskProgressEvent.Step("put", res.getString(R.string.add_endrun) + " " + macAddress + ".", TaskProgressEvent.STEP_IN_PROGRESS));
 
             final TaskProgressDialogHolder progress = new TaskProgressDialogHolder(getView().getContext(),event);
 
@@ -196,16 +196,16 @@ public class EndrunScan extends Path {
             Integer deviceType = mSiteData.deviceTypeForMac(productFamily);
             // A nonzero type means the key is already used on this site. 3, 2 and 1 pick the
             // endrun, gateway and panel labels, and any other value gets a placeholder.
-            if (deviceType != 0) {
+            if (deviceType != SiteData.DEVICE_TYPE_NONE) {
                 String badType;
                 switch (deviceType) {
-                    case 3:
+                    case SiteData.DEVICE_TYPE_ENDRUN:
                         badType = res.getString(R.string.an_endrun);
                         break;
-                    case 2:
+                    case SiteData.DEVICE_TYPE_GATEWAY:
                         badType = res.getString(R.string.a_gateway);
                         break;
-                    case 1:
+                    case SiteData.DEVICE_TYPE_PANEL:
                         badType = res.getString(R.string.a_panel);
                         break;
                     default:
@@ -216,7 +216,7 @@ public class EndrunScan extends Path {
                 // The button is enabled so the user can close the dialog. Failing step 0 returns
                 // before any network call.
                 progress.positiveButton.setEnabled(true);
-                event.getSteps().get(0).setStatus(2);
+                event.getSteps().get(0).setStatus(TaskProgressEvent.STEP_FAILED);
                 event.getSteps().get(0).setError(errorString);
                 EventBus.getDefault().post(event);
                 return;
@@ -224,7 +224,7 @@ public class EndrunScan extends Path {
 
             // The check step is marked done before the add starts, so the dialog shows progress in
             // order.
-            event.getSteps().get(0).setStatus(1);
+            event.getSteps().get(0).setStatus(TaskProgressEvent.STEP_OK);
             EventBus.getDefault().post(event);
 
             // On success, step 1 is marked done and the dialog closes after a delay, which then
@@ -233,7 +233,7 @@ public class EndrunScan extends Path {
                 @Override
                 public void onCompleted() {
 
-                    event.getSteps().get(1).setStatus(1);
+                    event.getSteps().get(1).setStatus(TaskProgressEvent.STEP_OK);
                     EventBus.getDefault().post(event);
                     progress.dismissAfterDelay();
                 }
@@ -269,7 +269,7 @@ public class EndrunScan extends Path {
                     // Failures leave the dialog open with the error on step 1 until the user
                     // closes it.
                     progress.positiveButton.setEnabled(true);
-                    event.getSteps().get(1).setStatus(2);
+                    event.getSteps().get(1).setStatus(TaskProgressEvent.STEP_FAILED);
                     event.getSteps().get(1).setError(errorString);
                     EventBus.getDefault().post(event);
                 }

@@ -161,8 +161,8 @@ public class GatewayScan extends BasePath {
                 gateway.setMac_address(macAddress);
 
                 final TaskProgressEvent event = new TaskProgressEvent(UUID.randomUUID())
-                        .addStep(new TaskProgressEvent.Step("check", resources.getString(R.string.check_mac_address) + " " + macAddress + ".", 0))
-                        .addStep(new TaskProgressEvent.Step("put", resources.getString(R.string.add_gateway) + " " + macAddress +".", 0));
+                        .addStep(new TaskProgressEvent.Step("check", resources.getString(R.string.check_mac_address) + " " + macAddress + ".", TaskProgressEvent.STEP_IN_PROGRESS))
+                        .addStep(new TaskProgressEvent.Step("put", resources.getString(R.string.add_gateway) + " " + macAddress +".", TaskProgressEvent.STEP_IN_PROGRESS));
 
                 final TaskProgressDialogHolder progress = new TaskProgressDialogHolder(getView().getContext(), event);
                 progress.show();
@@ -186,16 +186,16 @@ public class GatewayScan extends BasePath {
                 // A non-zero type means the MAC is a duplicate, so the add request is never sent.
                 // Codes 1 to 3 pick the device noun, and any other non-zero code gets a
                 // placeholder. The dismiss action is still goToNextStep.
-                if (device_type_of_mac.intValue() != 0) {
+                if (device_type_of_mac.intValue() != SiteData.DEVICE_TYPE_NONE) {
                     String device_type_str;
                     switch (device_type_of_mac) {
-                        case 1:
+                        case SiteData.DEVICE_TYPE_PANEL:
                             device_type_str = resources.getString(R.string.a_panel);
                             break;
-                        case 2:
+                        case SiteData.DEVICE_TYPE_GATEWAY:
                             device_type_str = resources.getString(R.string.a_gateway);
                             break;
-                        case 3:
+                        case SiteData.DEVICE_TYPE_ENDRUN:
                             device_type_str = resources.getString(R.string.an_endrun);
                             break;
                         default:
@@ -204,7 +204,7 @@ public class GatewayScan extends BasePath {
                     String errorString = device_type_str + " " + resources.getString(R.string.duplicate_mac);
 
                     progress.positiveButton.setEnabled(true);
-                    event.getSteps().get(0).setStatus(2);
+                    event.getSteps().get(0).setStatus(TaskProgressEvent.STEP_FAILED);
                     event.getSteps().get(0).setError(errorString);
                     // Step changes are published through EventBus after every change. A change
                     // without a post is not sent out.
@@ -212,14 +212,14 @@ public class GatewayScan extends BasePath {
 
                 } else {
 
-                    event.getSteps().get(0).setStatus(1);
+                    event.getSteps().get(0).setStatus(TaskProgressEvent.STEP_OK);
                     EventBus.getDefault().post(event);
 
                     // onNext ignores the response. Success is judged only by onCompleted.
                     Subscriber<Response> addGatewaySubscriber = new Subscriber<Response>() {
                         @Override
                         public void onCompleted() {
-                            event.getSteps().get(1).setStatus(1);
+                            event.getSteps().get(1).setStatus(TaskProgressEvent.STEP_OK);
                             EventBus.getDefault().post(event);
                             // Dismissal runs goToNextStep, which was set before the request.
                             progress.dismissAfterDelay();
@@ -261,7 +261,7 @@ public class GatewayScan extends BasePath {
                             }
 
                             progress.positiveButton.setEnabled(true);
-                            event.getSteps().get(1).setStatus(2);
+                            event.getSteps().get(1).setStatus(TaskProgressEvent.STEP_FAILED);
                             event.getSteps().get(1).setError(errorString);
                             EventBus.getDefault().post(event);
                         }

@@ -142,7 +142,7 @@ public class PanelPager extends Path {
                             // which the callbacks below update in place.
                             final TaskProgressEvent event = new TaskProgressEvent(UUID.randomUUID())
                                     .addStep(new TaskProgressEvent.Step("delete",
-                                            getView().getContext().getString(R.string.delete_all_panels), 0));
+                                            getView().getContext().getString(R.string.delete_all_panels), TaskProgressEvent.STEP_IN_PROGRESS));
 
                             final TaskProgressDialogHolder progress = new TaskProgressDialogHolder(getView().getContext(), event);
 
@@ -168,7 +168,7 @@ public class PanelPager extends Path {
                                             // The same event object is posted again with the step
                                             // set to 1, so progress listeners see the change. The
                                             // dialog then closes after its delay.
-                                            event.getSteps().get(0).setStatus(1);
+                                            event.getSteps().get(0).setStatus(TaskProgressEvent.STEP_OK);
 
                                             EventBus.getDefault().post(event);
 
@@ -182,7 +182,7 @@ public class PanelPager extends Path {
                                             // message, which may be null.
                                             progress.positiveButton.setEnabled(true);
 
-                                            event.getSteps().get(0).setStatus(2);
+                                            event.getSteps().get(0).setStatus(TaskProgressEvent.STEP_FAILED);
                                             event.getSteps().get(0).setError(e.getMessage());
 
                                             EventBus.getDefault().post(event);

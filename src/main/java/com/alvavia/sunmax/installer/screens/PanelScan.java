@@ -136,8 +136,8 @@ public class PanelScan extends Path {
             // A fresh UUID gives each scan its own progress event, keeping events from separate
             // scans apart.
             final TaskProgressEvent event = new TaskProgressEvent(UUID.randomUUID())
-                                                    .addStep(new TaskProgressEvent.Step("check", r.getString(R.string.check_mac_address) + " " + macAddress + ".", 0))
-                                                    .addStep(new TaskProgressEvent.Step("put",   r.getString(R.string.add_panel) + ".", 0));
+                                                    .addStep(new TaskProgressEvent.Step("check", r.getString(R.string.check_mac_address) + " " + macAddress + ".", TaskProgressEvent.STEP_IN_PROGRESS))
+                                                    .addStep(new TaskProgressEvent.Step("put",   r.getString(R.string.add_panel) + ".", TaskProgressEvent.STEP_IN_PROGRESS));
             final TaskProgressDialogHolder progress = new TaskProgressDialogHolder(getView().getContext(), event);
             progress.show();
             // Whatever closes the dialog, success or failure, returns to the previous screen
@@ -152,18 +152,18 @@ public class PanelScan extends Path {
             Integer dupe = mSiteData.deviceTypeForMac(macAddress.split("-")[0]);
             // Skips the network call when the site already holds a device whose MAC prefix
             // matches; mDaggerConfig and the server are never reached in that case.
-            if (dupe != 0) {
+            if (dupe != SiteData.DEVICE_TYPE_NONE) {
                 String errorMsg = "??? ";
                 // Any code other than 1, 2 or 3 keeps the "??? " prefix, so the message still
                 // reads as a duplicate.
                 switch (dupe) {
-                    case 1:
+                    case SiteData.DEVICE_TYPE_PANEL:
                         errorMsg = r.getString(R.string.a_panel);
                         break;
-                    case 2:
+                    case SiteData.DEVICE_TYPE_GATEWAY:
                         errorMsg = r.getString(R.string.a_gateway);
                         break;
-                    case 3:
+                    case SiteData.DEVICE_TYPE_ENDRUN:
                         errorMsg = r.getString(R.string.an_endrun);
                         break;
                 }
@@ -173,26 +173,26 @@ public class PanelScan extends Path {
                 progress.positiveButton.setEnabled(true);
                 // Step 0 is "check" and step 1 is "put", matching the order addStep was called;
                 // status 2 marks a failed step and 1 a finished one.
-                event.getSteps().get(0).setStatus(2);
+                event.getSteps().get(0).setStatus(TaskProgressEvent.STEP_FAILED);
                 event.getSteps().get(0).setError(errorMsg);
                 EventBus.getDefault().post(event);
                 return;
             }
 
-            event.getSteps().get(0).setStatus(1);
+            event.getSteps().get(0).setStatus(TaskProgressEvent.STEP_OK);
             EventBus.getDefault().post(event);
 
             mSiteData.addPanel(panel, locationID, mDaggerConfig)
               .subscribe(new Subscriber<Response>() {
                 // Step 1 is marked done only on completion; onNext ignores the response body.
                 @Override public void onCompleted() {
-                    event.getSteps().get(1).setStatus(1);
+                    event.getSteps().get(1).setStatus(TaskProgressEvent.STEP_OK);
                     EventBus.getDefault().post(event);
                     progress.dismissAfterDelay();
                 }
                 @Override public void onError(Throwable e) {
                     progress.positiveButton.setEnabled(true);
-                    event.getSteps().get(1).setStatus(2);
+                    event.getSteps().get(1).setStatus(TaskProgressEvent.STEP_FAILED);
                     String errorString = null;
                     if (e instanceof RetrofitError) {
                         RetrofitError err = (RetrofitError)e;

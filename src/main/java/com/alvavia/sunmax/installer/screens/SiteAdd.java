@@ -193,8 +193,8 @@ public class SiteAdd extends Path {
             final Context context = getView().getContext();
 
             final TaskProgressEvent event = new TaskProgressEvent(UUID.randomUUID())
-                    .addStep(new TaskProgressEvent.Step("put", context.getString(R.string.save_site_info), 0))
-                    .addStep(new TaskProgressEvent.Step("get", context.getString(R.string.read_site) + " '"+patch.name+"'", 0));
+                    .addStep(new TaskProgressEvent.Step("put", context.getString(R.string.save_site_info), TaskProgressEvent.STEP_IN_PROGRESS))
+                    .addStep(new TaskProgressEvent.Step("get", context.getString(R.string.read_site) + " '"+patch.name+"'", TaskProgressEvent.STEP_IN_PROGRESS));
 
             final TaskProgressDialogHolder progress = new TaskProgressDialogHolder(context, event);
             progress.show();
@@ -219,7 +219,7 @@ public class SiteAdd extends Path {
                 public void onCompleted() {
                     // Status 1 marks a step done and 2 marks it failed. The event is posted again
                     // after each change so the dialog can refresh.
-                    event.getSteps().get(0).setStatus(1); // completes the UI update and notification for the PUT step
+                    event.getSteps().get(0).setStatus(TaskProgressEvent.STEP_OK); // completes the UI update and notification for the PUT step
                     EventBus.getDefault().post(event);
                     // Reads back the site that was just created. The read uses the injected
                     // organization ID rather than the one stored in the builder.
@@ -227,7 +227,7 @@ public class SiteAdd extends Path {
                     {
                         @Override
                         public void onCompleted() {
-                            event.getSteps().get(1).setStatus(1); // completes the UI update and notification for the GET step
+                            event.getSteps().get(1).setStatus(TaskProgressEvent.STEP_OK); // completes the UI update and notification for the GET step
                             EventBus.getDefault().post(event);
                             progress.dismissAfterDelay();
                         }
@@ -244,7 +244,7 @@ public class SiteAdd extends Path {
                             // The button is enabled so the user can close the dialog after a
                             // failure.
                             progress.positiveButton.setEnabled(true);
-                            event.getSteps().get(1).setStatus(2);
+                            event.getSteps().get(1).setStatus(TaskProgressEvent.STEP_FAILED);
                             event.getSteps().get(1).setError(e.getMessage());
                             EventBus.getDefault().post(event);
                         }
@@ -259,7 +259,7 @@ public class SiteAdd extends Path {
                     // If the create fails, the read step is never started and its status is left
                     // as it was.
                     progress.positiveButton.setEnabled(true);
-                    event.getSteps().get(0).setStatus(2);
+                    event.getSteps().get(0).setStatus(TaskProgressEvent.STEP_FAILED);
                     event.getSteps().get(0).setError(e.getMessage());
                     EventBus.getDefault().post(event);
                 }

@@ -193,7 +193,7 @@ public class SiteInfoEdit extends BasePath {
                 final TaskProgressEvent event = new TaskProgressEvent(UUID.randomUUID()).addStep(new TaskProgressEvent.Step(
                         "patch",
                         getView().getContext().getString(R.string.save_site_info),
-                        0
+                        TaskProgressEvent.STEP_IN_PROGRESS
                 ));
 
                 final TaskProgressDialogHolder progress = new TaskProgressDialogHolder(getView().getContext(), event);
@@ -239,7 +239,7 @@ public class SiteInfoEdit extends BasePath {
                                 site().setCountry_code(patch2.country_code);
 
                                 // Posting the event lets the dialog show the step as done.
-                                event.getSteps().get(0).setStatus(1);
+                                event.getSteps().get(0).setStatus(TaskProgressEvent.STEP_OK);
                                 EventBus.getDefault().post(event);
                                 progress.dismissAfterDelay();
 
@@ -281,7 +281,7 @@ public class SiteInfoEdit extends BasePath {
                                 // Re-enabling the button lets the user close the dialog once the
                                 // error is shown.
                                 progress.positiveButton.setEnabled(true);
-                                event.getSteps().get(0).setStatus(2);
+                                event.getSteps().get(0).setStatus(TaskProgressEvent.STEP_FAILED);
                                 // Status 2 marks the step failed; the exception message is shown
                                 // as its error text.
                                 event.getSteps().get(0).setError(e.getMessage());

@@ -205,7 +205,7 @@ public class SiteMain extends Path {
                         @Override
                         public void onClick(final DialogInterface dialog, int which) {
                             final TaskProgressEvent event = new TaskProgressEvent(UUID.randomUUID()).addStep(
-                                    new TaskProgressEvent.Step("delete", getView().getContext().getString(R.string.delete_all_gateways), 0)
+                                    new TaskProgressEvent.Step("delete", getView().getContext().getString(R.string.delete_all_gateways), TaskProgressEvent.STEP_IN_PROGRESS)
                             );
                             final TaskProgressDialogHolder progress = new TaskProgressDialogHolder(getView().getContext(), event);
                             progress.show();
@@ -227,7 +227,7 @@ public class SiteMain extends Path {
                                             // Status 1 marks the step finished; the event is
                                             // re-posted so the progress dialog redraws before it
                                             // closes itself.
-                                            event.getSteps().get(0).setStatus(1);
+                                            event.getSteps().get(0).setStatus(TaskProgressEvent.STEP_OK);
                                             EventBus.getDefault().post(event);
                                             progress.dismissAfterDelay();
                                         }
@@ -238,7 +238,7 @@ public class SiteMain extends Path {
                                             // enabled so the user can read the error, marked by
                                             // status 2, and dismiss it.
                                             progress.positiveButton.setEnabled(true);
-                                            event.getSteps().get(0).setStatus(2);
+                                            event.getSteps().get(0).setStatus(TaskProgressEvent.STEP_FAILED);
                                             event.getSteps().get(0).setError(e.getMessage());
                                             EventBus.getDefault().post(event);
                                         }
@@ -267,7 +267,7 @@ public class SiteMain extends Path {
                         @Override
                         public void onClick(final DialogInterface dialog, int which) {
                             final TaskProgressEvent event = new TaskProgressEvent(UUID.randomUUID()).addStep(
-                                    new TaskProgressEvent.Step("delete", getView().getContext().getString(R.string.delete_all_panels), 0)
+                                    new TaskProgressEvent.Step("delete", getView().getContext().getString(R.string.delete_all_panels), TaskProgressEvent.STEP_IN_PROGRESS)
                             );
                             final TaskProgressDialogHolder progress = new TaskProgressDialogHolder(getView().getContext(), event);
                             progress.show();
@@ -284,7 +284,7 @@ public class SiteMain extends Path {
                                     .subscribe(new Subscriber() {
                                         @Override
                                         public void onCompleted() {
-                                            event.getSteps().get(0).setStatus(1);
+                                            event.getSteps().get(0).setStatus(TaskProgressEvent.STEP_OK);
                                             EventBus.getDefault().post(event);
                                             progress.dismissAfterDelay();
                                         }
@@ -292,7 +292,7 @@ public class SiteMain extends Path {
                                         @Override
                                         public void onError(Throwable e) {
                                             progress.positiveButton.setEnabled(true);
-                                            event.getSteps().get(0).setStatus(2);
+                                            event.getSteps().get(0).setStatus(TaskProgressEvent.STEP_FAILED);
                                             event.getSteps().get(0).setError(e.getMessage());
                                             EventBus.getDefault().post(event);
                                         }

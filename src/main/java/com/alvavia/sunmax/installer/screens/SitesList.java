@@ -252,7 +252,7 @@ public class SitesList extends Path {
                             final TaskProgressEvent event = new TaskProgressEvent(UUID.randomUUID())
                                     .addStep(new TaskProgressEvent.Step("put",
                                     getView().getContext().getString(R.string.dialog_verify_site_deletion_title) + " '" +
-                                            selectedSite.getName() + "'.", 0));
+                                            selectedSite.getName() + "'.", TaskProgressEvent.STEP_IN_PROGRESS));
                             final TaskProgressDialogHolder progress = new TaskProgressDialogHolder(getView()
                                     .getContext(), event);
                             progress.show();
@@ -262,7 +262,7 @@ public class SitesList extends Path {
                                         @Override public void onCompleted() {
                                             // Status 1 marks the step done. Posting the event lets
                                             // subscribers update the progress display.
-                                            event.getSteps().get(0).setStatus(1);
+                                            event.getSteps().get(0).setStatus(TaskProgressEvent.STEP_OK);
                                             EventBus.getDefault().post(event);
                                             progress.dismissAfterDelay();
                                             // Clearing the active site and refetching can only log
@@ -285,7 +285,7 @@ public class SitesList extends Path {
                                             // and the progress dialog's positive button is
                                             // re-enabled.
                                             progress.positiveButton.setEnabled(true);
-                                            event.getSteps().get(0).setStatus(2);
+                                            event.getSteps().get(0).setStatus(TaskProgressEvent.STEP_FAILED);
                                             event.getSteps().get(0).setError(errorString);
                                             EventBus.getDefault().post(event);
                                             dialog.dismiss();

@@ -31,7 +31,7 @@ public class Geocoder {
         return Observable.create(new Observable.OnSubscribe<Address>() {
             @Override
             public void call(final Subscriber<? super Address> subscriber) {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     mGeocoder.getFromLocationName(address, maxResults, new android.location.Geocoder.GeocodeListener() {
                         @Override
                         public void onGeocode(List<Address> addresses) {

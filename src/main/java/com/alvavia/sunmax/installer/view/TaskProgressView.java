@@ -98,14 +98,14 @@ public class TaskProgressView extends RelativeLayout {
         // Assumes setContents already ran; mAdapter.event is read without a null check.
         for (TaskProgressEvent.Step step : mAdapter.event.getSteps()) {
             // status 2: step failed
-            if(step.getStatus() == 2) {
+            if(step.getStatus() == TaskProgressEvent.STEP_FAILED) {
                 failure = true;
                 // A failed step does not stop the scan, but failure already ends loading.
                 continue;
             }
 
             // status 1: step finished
-            if(step.getStatus() != 1) {
+            if(step.getStatus() != TaskProgressEvent.STEP_OK) {
                 endStatus = false;
                 break;
             }

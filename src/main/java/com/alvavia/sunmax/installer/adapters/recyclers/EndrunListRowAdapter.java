@@ -185,12 +185,12 @@ public class EndrunListRowAdapter extends RecyclerView.Adapter implements ItemTo
          */
         public void toggleDelete(){
             // view mode 2 shows the delete button, 1 hides it
-            if(mEndrun.getViewMode()==2){
+            if(mEndrun.getViewMode()==SiteData.EndrunLocation.VIEW_MODE_DELETE_ENDRUN){
                 hideDelete();
-                mEndrun.setViewMode(1);
+                mEndrun.setViewMode(SiteData.EndrunLocation.VIEW_MODE_NORMAL);
             }else{
                 showDelete();
-                mEndrun.setViewMode(2);
+                mEndrun.setViewMode(SiteData.EndrunLocation.VIEW_MODE_DELETE_ENDRUN);
 
             }
         }
@@ -204,7 +204,7 @@ public class EndrunListRowAdapter extends RecyclerView.Adapter implements ItemTo
 
             Context context = mDelete.getContext();
             final TaskProgressEvent event = new TaskProgressEvent(UUID.randomUUID())
-                    .addStep(new TaskProgressEvent.Step("delete",context.getString(R.string.delete_endrun), 0));
+                    .addStep(new TaskProgressEvent.Step("delete",context.getString(R.string.delete_endrun), TaskProgressEvent.STEP_IN_PROGRESS));
             final TaskProgressDialogHolder progress = new TaskProgressDialogHolder(context, event);
             progress.show();
 
@@ -213,7 +213,7 @@ public class EndrunListRowAdapter extends RecyclerView.Adapter implements ItemTo
                 public void onCompleted() {
 
                     // Status 1 marks the step as done. onError sets status 2.
-                    event.getSteps().get(0).setStatus(1);
+                    event.getSteps().get(0).setStatus(TaskProgressEvent.STEP_OK);
                     EventBus.getDefault().post(event);
 
                     progress.dismissAfterDelay();
@@ -227,7 +227,7 @@ public class EndrunListRowAdapter extends RecyclerView.Adapter implements ItemTo
                     // the dialog closes by itself.
                     progress.positiveButton.setEnabled(true);
 
-                    event.getSteps().get(0).setStatus(2);
+                    event.getSteps().get(0).setStatus(TaskProgressEvent.STEP_FAILED);
                     event.getSteps().get(0).setError(e.getMessage());
                     EventBus.getDefault().post(event);
                 }
@@ -249,7 +249,7 @@ public class EndrunListRowAdapter extends RecyclerView.Adapter implements ItemTo
          */
         public void setViewMode(int mode){
             mDelete.setVisibility(View.GONE);
-            if(mode== 2){
+            if(mode== SiteData.EndrunLocation.VIEW_MODE_DELETE_ENDRUN){
                 mDelete.setVisibility(View.VISIBLE);
             }
         }
@@ -284,7 +284,7 @@ public class EndrunListRowAdapter extends RecyclerView.Adapter implements ItemTo
             EndrunViewHolder holder = (EndrunViewHolder)vh;
             holder.showDelete();
             // stored as toggleDelete does, so that a rebind and a long press agree with it
-            holder.mEndrun.setViewMode(2);
+            holder.mEndrun.setViewMode(SiteData.EndrunLocation.VIEW_MODE_DELETE_ENDRUN);
 
         }
     }
@@ -293,7 +293,7 @@ public class EndrunListRowAdapter extends RecyclerView.Adapter implements ItemTo
         if(vh instanceof EndrunViewHolder){
             EndrunViewHolder holder = (EndrunViewHolder)vh;
             holder.hideDelete();
-            holder.mEndrun.setViewMode(1);
+            holder.mEndrun.setViewMode(SiteData.EndrunLocation.VIEW_MODE_NORMAL);
         }
     }
 }

@@ -181,12 +181,12 @@ public class GatewayListRowAdapter extends RecyclerView.Adapter implements ItemT
          */
         public void toggleDelete(){
             // view mode 2 shows the delete button, 1 hides it
-            if(mGateway.getViewMode()==2){
+            if(mGateway.getViewMode()==SiteData.GatewayLocation.VIEW_MODE_DELETE_GATEWAY){
                 hideDelete();
-                mGateway.setViewMode(1);
+                mGateway.setViewMode(SiteData.GatewayLocation.VIEW_MODE_NORMAL);
             }else{
                 showDelete();
-                mGateway.setViewMode(2);
+                mGateway.setViewMode(SiteData.GatewayLocation.VIEW_MODE_DELETE_GATEWAY);
 
             }
         }
@@ -200,7 +200,7 @@ public class GatewayListRowAdapter extends RecyclerView.Adapter implements ItemT
 
             Context context = mDelete.getContext();
             final TaskProgressEvent event = new TaskProgressEvent(UUID.randomUUID())
-                    .addStep(new TaskProgressEvent.Step("delete",context.getString(R.string.delete_gateway), 0));
+                    .addStep(new TaskProgressEvent.Step("delete",context.getString(R.string.delete_gateway), TaskProgressEvent.STEP_IN_PROGRESS));
             final TaskProgressDialogHolder progress = new TaskProgressDialogHolder(context, event);
             progress.show();
 
@@ -210,7 +210,7 @@ public class GatewayListRowAdapter extends RecyclerView.Adapter implements ItemT
 
                     // Status 1 marks the step as done. onError sets status 2 and attaches the
                     // error message.
-                    event.getSteps().get(0).setStatus(1);
+                    event.getSteps().get(0).setStatus(TaskProgressEvent.STEP_OK);
                     EventBus.getDefault().post(event);
 
                     progress.dismissAfterDelay();
@@ -224,7 +224,7 @@ public class GatewayListRowAdapter extends RecyclerView.Adapter implements ItemT
                     // itself in that case.
                     progress.positiveButton.setEnabled(true);
 
-                    event.getSteps().get(0).setStatus(2);
+                    event.getSteps().get(0).setStatus(TaskProgressEvent.STEP_FAILED);
                     event.getSteps().get(0).setError(e.getMessage());
                     EventBus.getDefault().post(event);
                 }
@@ -246,7 +246,7 @@ public class GatewayListRowAdapter extends RecyclerView.Adapter implements ItemT
          */
         public void setViewMode(int mode){
             mDelete.setVisibility(View.GONE);
-            if(mode==2){
+            if(mode==SiteData.GatewayLocation.VIEW_MODE_DELETE_GATEWAY){
                 mDelete.setVisibility(View.VISIBLE);
             }
         }
@@ -278,7 +278,7 @@ public class GatewayListRowAdapter extends RecyclerView.Adapter implements ItemT
             GatewayViewHolder holder = (GatewayViewHolder)vh;
             holder.showDelete();
             // stored as toggleDelete does, so that a rebind and a long press agree with it
-            holder.mGateway.setViewMode(2);
+            holder.mGateway.setViewMode(SiteData.GatewayLocation.VIEW_MODE_DELETE_GATEWAY);
         }
     }
     /**
@@ -289,7 +289,7 @@ public class GatewayListRowAdapter extends RecyclerView.Adapter implements ItemT
         if(vh instanceof GatewayViewHolder){
             GatewayViewHolder holder = (GatewayViewHolder)vh;
             holder.hideDelete();
-            holder.mGateway.setViewMode(1);
+            holder.mGateway.setViewMode(SiteData.GatewayLocation.VIEW_MODE_NORMAL);
         }
     }
 }

@@ -104,7 +104,7 @@ public class PanelListRowAdapter extends RecyclerView.Adapter implements ItemTou
             // and the mode is stored so that a rebind keeps it.
             if (existingHolder.mPanelLocation.getPanel() != null) {
                 existingHolder.showDelete();
-                existingHolder.mPanelLocation.setViewMode(2);
+                existingHolder.mPanelLocation.setViewMode(SiteData.PanelLocation.VIEW_MODE_DELETE_PANEL);
             }
         }
     }
@@ -114,8 +114,8 @@ public class PanelListRowAdapter extends RecyclerView.Adapter implements ItemTou
         if (holder instanceof ExistingPanelViewHolder) {
             ExistingPanelViewHolder existingHolder = (ExistingPanelViewHolder) holder;
             existingHolder.hideDelete();
-            if (existingHolder.mPanelLocation.getViewMode() == 2) {
-                existingHolder.mPanelLocation.setViewMode(1);
+            if (existingHolder.mPanelLocation.getViewMode() == SiteData.PanelLocation.VIEW_MODE_DELETE_PANEL) {
+                existingHolder.mPanelLocation.setViewMode(SiteData.PanelLocation.VIEW_MODE_NORMAL);
             }
         }
     }
@@ -252,12 +252,12 @@ public class PanelListRowAdapter extends RecyclerView.Adapter implements ItemTou
          * stored on the location so setViewMode restores it when the row is rebound.
          */
         public void toggleDelete() {
-            if (mPanelLocation.getViewMode() == 2) {
+            if (mPanelLocation.getViewMode() == SiteData.PanelLocation.VIEW_MODE_DELETE_PANEL) {
                 hideDelete();
-                mPanelLocation.setViewMode(1);
+                mPanelLocation.setViewMode(SiteData.PanelLocation.VIEW_MODE_NORMAL);
             } else {
                 showDelete();
-                mPanelLocation.setViewMode(2);
+                mPanelLocation.setViewMode(SiteData.PanelLocation.VIEW_MODE_DELETE_PANEL);
             }
         }
 
@@ -271,7 +271,7 @@ public class PanelListRowAdapter extends RecyclerView.Adapter implements ItemTou
             Context context = mDelete.getContext();
 
             final TaskProgressEvent event = new TaskProgressEvent(UUID.randomUUID())
-                    .addStep(new TaskProgressEvent.Step("delete", context.getString(R.string.delete_panel) + " " + mPanelLocation.getPanel().getMi_mac_address() + ".", 0));
+                    .addStep(new TaskProgressEvent.Step("delete", context.getString(R.string.delete_panel) + " " + mPanelLocation.getPanel().getMi_mac_address() + ".", TaskProgressEvent.STEP_IN_PROGRESS));
             final TaskProgressDialogHolder progress = new TaskProgressDialogHolder(context, event);
             progress.show();
             mSiteData.deletePanel(mPanelLocation.getPanel(), mDaggerConfig)
@@ -279,7 +279,7 @@ public class PanelListRowAdapter extends RecyclerView.Adapter implements ItemTou
                         @Override
                         public void onCompleted() {
                             // 1 marks the step as succeeded
-                            event.getSteps().get(0).setStatus(1);
+                            event.getSteps().get(0).setStatus(TaskProgressEvent.STEP_OK);
                             EventBus.getDefault().post(event);
                             progress.dismissAfterDelay();
                         }
@@ -288,7 +288,7 @@ public class PanelListRowAdapter extends RecyclerView.Adapter implements ItemTou
                         public void onError(Throwable e) {
                             progress.positiveButton.setEnabled(true);
                             // 2 marks the step as failed
-                            event.getSteps().get(0).setStatus(2);
+                            event.getSteps().get(0).setStatus(TaskProgressEvent.STEP_FAILED);
                             event.getSteps().get(0).setError(e.getMessage());
                             EventBus.getDefault().post(event);
                         }
@@ -301,12 +301,12 @@ public class PanelListRowAdapter extends RecyclerView.Adapter implements ItemTou
         }
 
         public void toggleDeleteLocation() {
-            if (mPanelLocation.getViewMode() == 3) {
+            if (mPanelLocation.getViewMode() == SiteData.PanelLocation.VIEW_MODE_DELETE_LOCATION) {
                 mDeleteLocation.setVisibility(View.GONE);
-                mPanelLocation.setViewMode(1);
+                mPanelLocation.setViewMode(SiteData.PanelLocation.VIEW_MODE_NORMAL);
             } else {
                 mDeleteLocation.setVisibility(View.VISIBLE);
-                mPanelLocation.setViewMode(3);
+                mPanelLocation.setViewMode(SiteData.PanelLocation.VIEW_MODE_DELETE_LOCATION);
             }
         }
 
@@ -315,7 +315,7 @@ public class PanelListRowAdapter extends RecyclerView.Adapter implements ItemTou
             Context context = mDelete.getContext();
 
             final TaskProgressEvent event = new TaskProgressEvent(UUID.randomUUID())
-                    .addStep(new TaskProgressEvent.Step("delete", context.getString(R.string.delete_panel_location) + ".", 0));
+                    .addStep(new TaskProgressEvent.Step("delete", context.getString(R.string.delete_panel_location) + ".", TaskProgressEvent.STEP_IN_PROGRESS));
             final TaskProgressDialogHolder progress = new TaskProgressDialogHolder(context, event);
             progress.show();
             mSiteData.deletePanelLocation(mPanelLocation, mDaggerConfig)
@@ -323,7 +323,7 @@ public class PanelListRowAdapter extends RecyclerView.Adapter implements ItemTou
                         @Override
                         public void onCompleted() {
                             // 1 marks the step as succeeded
-                            event.getSteps().get(0).setStatus(1);
+                            event.getSteps().get(0).setStatus(TaskProgressEvent.STEP_OK);
                             EventBus.getDefault().post(event);
                             progress.dismissAfterDelay();
                         }
@@ -332,7 +332,7 @@ public class PanelListRowAdapter extends RecyclerView.Adapter implements ItemTou
                         public void onError(Throwable e) {
                             progress.positiveButton.setEnabled(true);
                             // 2 marks the step as failed
-                            event.getSteps().get(0).setStatus(2);
+                            event.getSteps().get(0).setStatus(TaskProgressEvent.STEP_FAILED);
                             event.getSteps().get(0).setError(e.getMessage());
                             EventBus.getDefault().post(event);
                         }
@@ -359,9 +359,9 @@ public class PanelListRowAdapter extends RecyclerView.Adapter implements ItemTou
         public void setViewMode(int viewMode) {
             mDelete.setVisibility(View.GONE);
             mDeleteLocation.setVisibility(View.GONE);
-            if (viewMode == 2)
+            if (viewMode == SiteData.PanelLocation.VIEW_MODE_DELETE_PANEL)
                 mDelete.setVisibility(View.VISIBLE);
-            else if (viewMode == 3)
+            else if (viewMode == SiteData.PanelLocation.VIEW_MODE_DELETE_LOCATION)
                 mDeleteLocation.setVisibility(View.VISIBLE);
         }
 

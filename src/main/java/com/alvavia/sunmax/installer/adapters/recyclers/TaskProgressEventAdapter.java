@@ -79,9 +79,9 @@ public class TaskProgressEventAdapter extends RecyclerView.Adapter   {
          */
         public void update() {
             int image = 0;
-            if ( mStep.getStatus() == 0 ){
+            if ( mStep.getStatus() == TaskProgressEvent.STEP_IN_PROGRESS ){
                 image = R.drawable.ic_inv_check_off;
-            } else if ( mStep.getStatus() == 1 ){
+            } else if ( mStep.getStatus() == TaskProgressEvent.STEP_OK ){
                 image = R.drawable.ic_inv_check_on;
             } else {
                 image = R.drawable.ic_panel_alert;
