@@ -22,24 +22,24 @@ import java.util.ArrayList;
  */
 public class WifiAdapter extends BaseAdapter {
 
-    ArrayList<Wifi> mInstallSteps = new ArrayList<Wifi>();
+    ArrayList<Wifi> mNetworks = new ArrayList<Wifi>();
 
     public void clear(){
-        mInstallSteps.clear();
+        mNetworks.clear();
     }
 
-    public void addData(Wifi gateway) {
-        mInstallSteps.add(gateway);
+    public void addData(Wifi wifi) {
+        mNetworks.add(wifi);
     }
 
     @Override
     public int getCount() {
-        return mInstallSteps != null ? mInstallSteps.size() : 0;
+        return mNetworks != null ? mNetworks.size() : 0;
     }
 
     @Override
     public Wifi getItem(int i) {
-        return mInstallSteps.get(i);
+        return mNetworks.get(i);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class WifiAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
 
-        Wifi gateway = getItem(i);
+        Wifi wifi = getItem(i);
 
         if (view == null) {
             LayoutInflater li = LayoutInflater.from(viewGroup.getContext());
@@ -75,14 +75,14 @@ public class WifiAdapter extends BaseAdapter {
 
         WifiAdapterView adapterView = (WifiAdapterView) view.getTag();
 
-        adapterView.mLabel.setText(gateway.ssid);
+        adapterView.mLabel.setText(wifi.ssid);
 
         // ss is parsed as the signal value and mapped to level 0 to 3. A non-numeric ss throws
         // here.
-        int level = WifiManager.calculateSignalLevel(Integer.parseInt(gateway.ss), 4);
+        int level = WifiManager.calculateSignalLevel(Integer.parseInt(wifi.ss), 4);
 
         // An open network is one whose sec is null or "none"; anything else gets the secure icons.
-        if (gateway != null && (gateway.sec == null || "none".equals(gateway.sec))) {
+        if (wifi != null && (wifi.sec == null || "none".equals(wifi.sec))) {
             switch (level) {
                 case 3:
                     adapterView.mIcon.setImageResource(R.drawable.access_point_high_selector);

@@ -62,8 +62,7 @@ public class ActionBarOwner extends Presenter<ActionBarOwner.Activity> {
      */
     private void update() {
         if (hasView() && config != null) {
-            Activity activity = getView();
-            config.accept(activity);
+            config.accept(getView());
         }
     }
 

@@ -64,8 +64,8 @@ public class SiteData {
             return mEndrun;
         }
 
-        public void setEndrun(final Endrun gateway) {
-            mEndrun = gateway;
+        public void setEndrun(final Endrun endrun) {
+            mEndrun = endrun;
         }
 
         public int getViewMode() {

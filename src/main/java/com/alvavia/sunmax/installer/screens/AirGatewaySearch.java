@@ -199,7 +199,7 @@ public class AirGatewaySearch extends BasePath {
 
             // Detaches from the service while the view is saved. getStatus attaches again on the
             // next load.
-            mServiceOwner.setProgressCallbacks((ProgressCallbacks) null);
+            mServiceOwner.setProgressCallbacks(null);
         }
 
 
@@ -335,14 +335,12 @@ public class AirGatewaySearch extends BasePath {
 
         public void onGetWifisFromSolarGateway() {
             // Uses the fixed address below, not mIPAddress from the search.
-            GetNetworksFromSolarGateway getNetworksFromSolarGateway = new GetNetworksFromSolarGateway(System.getProperty("solar-gateway.host", "192.168.10.20"));
-            mServiceOwner.setState(getNetworksFromSolarGateway);
+            mServiceOwner.setState(new GetNetworksFromSolarGateway(System.getProperty("solar-gateway.host", "192.168.10.20")));
         }
 
         public void onSolarGatewaySearch() {
             // Searches for the MAC injected under QR_GATEWAY_MAC.
-            SearchForSolarGateway searchForSolarGateway = new SearchForSolarGateway(mGatewayMac);
-            mServiceOwner.setState(searchForSolarGateway);
+            mServiceOwner.setState(new SearchForSolarGateway(mGatewayMac));
 
             // The state is set even without a view, and only the UI update depends on one.
             if( hasView() ) {

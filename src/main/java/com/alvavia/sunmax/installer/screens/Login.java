@@ -127,8 +127,7 @@ public class Login extends Path {
             // no navigation happens.
             if ( hasView() ){
                 getView().onLoginSuccess();
-                SitesList lscreen = new SitesList();
-                Flow.get(getView().getContext()).set(lscreen);
+                Flow.get(getView().getContext()).set(new SitesList());
             }
         }
     }

@@ -18,7 +18,6 @@ import com.alvavia.sunmax.installer.pathview.BasePath;
 import com.alvavia.sunmax.installer.pathview.Layout;
 import com.alvavia.sunmax.installer.presenters.SiteAddEdit;
 import com.alvavia.sunmax.installer.util.SSOLogin;
-import com.alvavia.sunmax.installer.view.SiteAddEditView;
 import com.alvavia.sunmax.installer.view.SiteEditView;
 
 import dagger.Provides;

@@ -167,8 +167,7 @@ public class WifiCredentials extends BasePath {
             WifiJoinRequest request = generateRequest();
             ObjectMapper map = new ObjectMapper();
             try {
-                String json = map.writeValueAsString(request);
-                p.setJson(json);
+                p.setJson(map.writeValueAsString(request));
 
             } catch (Exception e){
 

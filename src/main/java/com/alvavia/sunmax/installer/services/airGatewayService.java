@@ -19,7 +19,6 @@ import com.alvavia.sunmax.installer.services.states.SearchForSolarGatewayViaDisc
 import com.alvavia.sunmax.installer.services.states.WaitForWifiDisconnectState;
 import com.alvavia.sunmax.installer.util.ObjectGraphService;
 
-import dagger.ObjectGraph;
 import dagger.Provides;
 
 import mortar.MortarScope;
@@ -73,8 +72,7 @@ public class airGatewayService extends Service implements ProgressPublisher {
     public void runState( BaseState state ) {
         mCurrentState = state;
         if ( mCurrentState != null ) {
-            ObjectGraph graph = ObjectGraphService.getObjectGraph(this);
-            graph.inject(state);
+            ObjectGraphService.getObjectGraph(this).inject(state);
             state.doWork( this );
         }
     }

@@ -1,13 +1,10 @@
 package com.alvavia.sunmax.installer.view;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.alvavia.sunmax.installer.R;
-
-import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
 /**
  * Binds the recycler and loading views; a missing id or a wrong view type fails while binding.

@@ -123,8 +123,7 @@ public class EndrunListView extends RelativeLayout implements HandlesBack {
 			Object entry = iterator.next();
 			if (entry instanceof SiteMain) {
 				backResult = true;
-				SiteMain main = (SiteMain) entry;
-				Flow.get(getContext()).set(main);
+				Flow.get(getContext()).set(entry);
 				break;
 			}
 		}

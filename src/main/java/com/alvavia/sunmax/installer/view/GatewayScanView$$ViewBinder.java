@@ -1,13 +1,10 @@
 package com.alvavia.sunmax.installer.view;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.journeyapps.barcodescanner.CompoundBarcodeView;
 import com.alvavia.sunmax.installer.R;
 
 /**

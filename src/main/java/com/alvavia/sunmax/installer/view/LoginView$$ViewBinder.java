@@ -2,16 +2,12 @@ package com.alvavia.sunmax.installer.view;
 
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.Space;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.alvavia.sunmax.installer.R;
-import com.alvavia.sunmax.installer.widgets.LoginButton;
 
 /**
  * ButterKnife binder for LoginView; each findRequiredView throws if its id is missing from the

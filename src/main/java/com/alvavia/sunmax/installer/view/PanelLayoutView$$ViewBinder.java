@@ -1,13 +1,10 @@
 package com.alvavia.sunmax.installer.view;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.alvavia.sunmax.installer.R;
-
-import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
 /**
  * ButterKnife binder for PanelLayoutView; both views are required, so binding fails if either id

@@ -1,13 +1,10 @@
 package com.alvavia.sunmax.installer.view;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.alvavia.sunmax.installer.R;
-
-import io.karim.MaterialTabs;
 
 /**
  * ButterKnife binder for PanelPagerView; pager and tabs must both exist in the layout.

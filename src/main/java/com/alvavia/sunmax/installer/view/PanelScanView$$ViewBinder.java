@@ -1,12 +1,9 @@
 package com.alvavia.sunmax.installer.view;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.journeyapps.barcodescanner.CompoundBarcodeView;
 import com.alvavia.sunmax.installer.R;
 
 /**

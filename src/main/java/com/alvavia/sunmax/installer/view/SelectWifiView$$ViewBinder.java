@@ -1,6 +1,5 @@
 package com.alvavia.sunmax.installer.view;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;

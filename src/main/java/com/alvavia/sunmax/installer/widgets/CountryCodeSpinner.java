@@ -21,8 +21,7 @@ public class CountryCodeSpinner extends BaseAdapter {
 
     public static CountryCodeSpinner generateCountryCodeSpinner(Resources res, int resource, String tag) {
 
-        CountryCodeParser handler = new CountryCodeParser();
-        ArrayList<Pair<String, Integer>> countryCodes =  handler.loadCountryCodes(res, resource, tag);
+        ArrayList<Pair<String, Integer>> countryCodes = new CountryCodeParser().loadCountryCodes(res, resource, tag);
 
         CountryCodeSpinner spinner = new CountryCodeSpinner();
         spinner.setCountryCodes(countryCodes);

@@ -53,8 +53,8 @@ public class EndrunListRowAdapter extends RecyclerView.Adapter implements ItemTo
      * show up here. A null list gives zero rows, but getItemViewType would then fail on
      * mEndruns.size().
      */
-    public void setContents(ArrayList<SiteData.EndrunLocation> gateways){
-        mEndruns = gateways;
+    public void setContents(ArrayList<SiteData.EndrunLocation> endruns){
+        mEndruns = endruns;
     }
     /**
      * Empties the shared list in place, so the caller's list is cleared as well. Still shows the

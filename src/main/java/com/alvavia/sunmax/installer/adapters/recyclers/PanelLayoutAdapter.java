@@ -1,6 +1,5 @@
 package com.alvavia.sunmax.installer.adapters.recyclers;
 
-import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.StateListDrawable;
 import android.support.v7.widget.RecyclerView;
@@ -138,9 +137,7 @@ public class PanelLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public void visit(PanelArrayDisplay display) {
-            Context context = mParent.getContext();
-            LayoutInflater inflater = LayoutInflater.from(context);
-            View view = inflater.inflate(R.layout.row_panel_array, mParent, false);
+            View view = LayoutInflater.from(mParent.getContext()).inflate(R.layout.row_panel_array, mParent, false);
             mViewHolder = new SolarArray(view);
         }
 
@@ -162,12 +159,12 @@ public class PanelLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * This is used to check the view type of the display item usinge the Visitor API.
+     * This is used to check the view type of the display item using the Visitor API.
      */
     public static class DisplayTypeVisitor implements Visitor {
 
         int mType = -1;
-        PanelDisplay mPanelType = new PanelDisplay();
+        PanelDisplay mPanelDisplay = new PanelDisplay();
         PanelArrayDisplay mPanelArrayDisplay = new PanelArrayDisplay();
 
         public int getType() {
@@ -196,7 +193,7 @@ public class PanelLayoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Display tempDisplay;
             switch (type) {
                 case 1:
-                    tempDisplay = mPanelType;
+                    tempDisplay = mPanelDisplay;
                     break;
                 case 2:
                     tempDisplay = mPanelArrayDisplay;

@@ -31,8 +31,7 @@ public class TaskProgressEventAdapter extends RecyclerView.Adapter   {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(parent.getContext() );
-        return new StepViewHolder(inflater.inflate(R.layout.row_task_step, parent, false));
+        return new StepViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_task_step, parent, false));
     }
 
     @Override
