@@ -44,7 +44,7 @@ public class ConnectAirGatewayView extends RelativeLayout {
     @Named("GATEWAY_MAC_ADDRESS")
     String mGatewayMacAddress;
 
-    TransitionDrawable td;
+    TransitionDrawable mTransitionDrawable;
 
     public ConnectAirGatewayView(Context context) {
         super(context);
@@ -71,13 +71,13 @@ public class ConnectAirGatewayView extends RelativeLayout {
 
         // A new transition drawable is made on each attach, and the two images cross-fade in the
         // first step.
-        td = new TransitionDrawable(new Drawable[]{
+        mTransitionDrawable = new TransitionDrawable(new Drawable[]{
                 getResources().getDrawable(R.drawable.ic_airgateway_ethernet),
                 getResources().getDrawable(R.drawable.ic_pico_ethernet)
 
         });
 
-        mImageView.setImageDrawable(td);
+        mImageView.setImageDrawable(mTransitionDrawable);
 
     }
 
@@ -89,26 +89,26 @@ public class ConnectAirGatewayView extends RelativeLayout {
 
         // A view that has left the window ends the loop.
         if (isInFirstStep() && isAttachedToWindow()) {
-            td.startTransition(1300);
+            mTransitionDrawable.startTransition(1300);
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    animateXFade2();
+                    animateXFadeReverse();
                 }
             }, 3000);
         }
     }
 
-    public void animateXFade2() {
+    public void animateXFadeReverse() {
         if (isInFirstStep() && isAttachedToWindow()) {
             // Calling startTransition(0) jumps to the second image so that the reverse fade starts
             // from a known end state.
-            td.startTransition(0);
-            td.reverseTransition(1300);
+            mTransitionDrawable.startTransition(0);
+            mTransitionDrawable.reverseTransition(1300);
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    td.resetTransition();
+                    mTransitionDrawable.resetTransition();
                     animateXFade();
                 }
             }, 3000);
@@ -123,7 +123,7 @@ public class ConnectAirGatewayView extends RelativeLayout {
 
     /**
      * Replacing the image drawable ends the transition display even if a delayed callback still
-     * runs on td.
+     * runs on mTransitionDrawable.
      */
     public void showNextItem() {
         mTitle.setText(R.string.power_the_airgateway);
