@@ -298,12 +298,10 @@ public class GatewayScan extends BasePath {
             while (iterator.hasNext()){
                 Object st = iterator.next();
                 if (st instanceof GatewayList) {
-                    GatewayList lscreen = (GatewayList) st;
                     Flow.get(getView().getContext()).set(st);
                     return;
                 }
                 if (st instanceof SiteMain) {
-                    SiteMain mscreen = (SiteMain) st;
                     Flow.get(getView().getContext()).set(st);
                     return;
                 }
@@ -319,7 +317,6 @@ public class GatewayScan extends BasePath {
             while (iterator.hasNext()){
                 Object st = iterator.next();
                 if (st instanceof Login) {
-                    Login lscreen = (Login) st;
                     Flow.get(getView().getContext()).set(st);
                     return;
                 }

@@ -211,7 +211,6 @@ public class SiteInfoEdit extends BasePath {
                         while (iterator.hasNext()) {
                             Object path = iterator.next();
                             if (path instanceof SiteMain) {
-                                SiteMain m = (SiteMain)path;
                                 Flow.get(getView().getContext()).set(path);
                                 break;
                             }
@@ -256,7 +255,6 @@ public class SiteInfoEdit extends BasePath {
                                         while (iterator.hasNext()) {
                                             Object path = iterator.next();
                                             if (path instanceof SiteMain) {
-                                                SiteMain m = (SiteMain)path;
                                                 Flow.get(getView().getContext()).set(path);
                                                 break;
                                             }

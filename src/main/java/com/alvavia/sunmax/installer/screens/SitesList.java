@@ -279,14 +279,12 @@ public class SitesList extends Path {
                                         }
 
                                         @Override public void onError(Throwable e) {
-                                            String errorString;
-                                            errorString = e.getMessage();
                                             // On failure the step gets status 2 with the message,
                                             // and the progress dialog's positive button is
                                             // re-enabled.
                                             progress.positiveButton.setEnabled(true);
                                             event.getSteps().get(0).setStatus(TaskProgressEvent.STEP_FAILED);
-                                            event.getSteps().get(0).setError(errorString);
+                                            event.getSteps().get(0).setError(e.getMessage());
                                             EventBus.getDefault().post(event);
                                             dialog.dismiss();
                                         }

@@ -1,8 +1,6 @@
 package com.alvavia.sunmax.installer.view;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,15 +14,15 @@ import com.alvavia.sunmax.installer.R;
 public class ConnectAirGatewayView$$ViewBinder<T extends ConnectAirGatewayView> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.graphic, "field 'mImageView'");
-    target.mImageView = (ImageView) finder.castView(view, R.id.graphic, "field 'mImageView'");
-    view = (View) finder.findRequiredView(source, R.id.title, "field 'mTitle'");
-    target.mTitle = (TextView) finder.castView(view, R.id.title, "field 'mTitle'");
-    view = (View) finder.findRequiredView(source, R.id.contents, "field 'mContents'");
-    target.mContents = (TextView) finder.castView(view, R.id.contents, "field 'mContents'");
+    view = finder.findRequiredView(source, R.id.graphic, "field 'mImageView'");
+    target.mImageView = finder.castView(view, R.id.graphic, "field 'mImageView'");
+    view = finder.findRequiredView(source, R.id.title, "field 'mTitle'");
+    target.mTitle = finder.castView(view, R.id.title, "field 'mTitle'");
+    view = finder.findRequiredView(source, R.id.contents, "field 'mContents'");
+    target.mContents = finder.castView(view, R.id.contents, "field 'mContents'");
     // The next button is not kept in a field. Only its click listener is set, so unbind has
     // nothing to clear for it.
-    view = (View) finder.findRequiredView(source, R.id.next, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.next, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick();

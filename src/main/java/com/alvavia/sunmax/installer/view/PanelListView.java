@@ -130,7 +130,6 @@ public class PanelListView extends RelativeLayout implements HandlesBack {
         while (it.hasNext()) {
             Object o = it.next();
             if (o instanceof SiteMain) {
-                SiteMain pager = (SiteMain) o;
                 Flow.get(getContext()).set(o);
                 return true;
             }

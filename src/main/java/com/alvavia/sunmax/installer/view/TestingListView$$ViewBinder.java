@@ -1,9 +1,6 @@
 package com.alvavia.sunmax.installer.view;
 
 import android.view.View;
-import android.widget.ListView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -19,11 +16,11 @@ public class TestingListView$$ViewBinder<T extends com.alvavia.sunmax.installer.
     // Fields are assigned in this order, but all are set before bind returns, so callers see none
     // partly bound.
     view = finder.findRequiredView(source, R.id.testing_list_view, "field 'mTestingListView'");
-    target.mTestingListView = (ListView) finder.castView(view, R.id.testing_list_view, "field 'mTestingListView'");
+    target.mTestingListView = finder.castView(view, R.id.testing_list_view, "field 'mTestingListView'");
     view = finder.findRequiredView(source, R.id.no_devices, "field 'mNoDevices'");
-    target.mNoDevices = (TextView) finder.castView(view, R.id.no_devices, "field 'mNoDevices'");
+    target.mNoDevices = finder.castView(view, R.id.no_devices, "field 'mNoDevices'");
     view = finder.findRequiredView(source, R.id.loading, "field 'mProgress'");
-    target.mProgress = (ProgressBar) finder.castView(view, R.id.loading, "field 'mProgress'");
+    target.mProgress = finder.castView(view, R.id.loading, "field 'mProgress'");
   }
 
   /**

@@ -1,11 +1,7 @@
 package com.alvavia.sunmax.installer.view;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.CompoundButton;
-import android.widget.EditText;
-import android.widget.ProgressBar;
-import android.widget.Spinner;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,7 +15,7 @@ public class WifiCredentialsView$$ViewBinder<T extends com.alvavia.sunmax.instal
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.password, "field 'mPassword'");
-    target.mPassword = (EditText) finder.castView(view, R.id.password, "field 'mPassword'");
+    target.mPassword = finder.castView(view, R.id.password, "field 'mPassword'");
     view = finder.findRequiredView(source, R.id.password_label, "field 'mPasswordLabel'");
     target.mPasswordLabel = view;
     // show_password is cast to CompoundButton without a checked cast, so a non-checkable view
@@ -34,7 +30,7 @@ public class WifiCredentialsView$$ViewBinder<T extends com.alvavia.sunmax.instal
         }
       });
     view = finder.findRequiredView(source, R.id.save, "field 'mButton' and method 'onSave'");
-    target.mButton = (Button) finder.castView(view, R.id.save, "field 'mButton'");
+    target.mButton = finder.castView(view, R.id.save, "field 'mButton'");
     // The debouncing listener drops repeated taps that arrive too fast, which keeps double taps
     // from sending the credentials twice before the button is disabled.
     view.setOnClickListener(
@@ -46,9 +42,9 @@ public class WifiCredentialsView$$ViewBinder<T extends com.alvavia.sunmax.instal
         }
       });
     view = finder.findRequiredView(source, R.id.loading, "field 'mProgressBar'");
-    target.mProgressBar = (ProgressBar) finder.castView(view, R.id.loading, "field 'mProgressBar'");
+    target.mProgressBar = finder.castView(view, R.id.loading, "field 'mProgressBar'");
     view = finder.findRequiredView(source, R.id.country_code, "field 'mSpinner'");
-    target.mSpinner = (Spinner) finder.castView(view, R.id.country_code, "field 'mSpinner'");
+    target.mSpinner = finder.castView(view, R.id.country_code, "field 'mSpinner'");
   }
 
   /**

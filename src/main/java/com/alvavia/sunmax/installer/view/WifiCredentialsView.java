@@ -137,7 +137,6 @@ public class WifiCredentialsView extends RelativeLayout {
         while (it.hasNext()) {
             Object entry = it.next();
             if (entry instanceof SiteMain) {
-                SiteMain s = (SiteMain) entry;
                 Flow.get(getContext()).set(entry);
                 break;
             }

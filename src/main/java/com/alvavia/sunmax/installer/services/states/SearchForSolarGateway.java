@@ -47,8 +47,6 @@ public class SearchForSolarGateway implements BaseState, StateHost {
 
     private SSHCommand mSSHCommand = new SSHCommand();
 
-    int count = 0;
-
     public SearchForSolarGateway(String expectedMacAddress) {
         EXPECTED_MAC_ADDRESS = expectedMacAddress;
     }
