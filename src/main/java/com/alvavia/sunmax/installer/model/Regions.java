@@ -78,18 +78,14 @@ public class Regions {
      */
     public String describeRegion(Integer country_number) {
 
-        String description;
-
         for (CountrySetting region : mCountrySettings) {
             // A setting with a null country number is skipped, as regionRequiresEndRun skips it.
             if (region.getCountry_number() != null && region.getCountry_number().equals(country_number)) {
-                description = "["+region.getCountry_code()+"] "+region.getRegulation()+" ("+region.getNominal_voltage()+"V "+region.getNominal_frequency()+"Hz)";
-                return description;
+                return "["+region.getCountry_code()+"] "+region.getRegulation()+" ("+region.getNominal_voltage()+"V "+region.getNominal_frequency()+"Hz)";
             }
         }
 
-        description = "(unknown region " + country_number + ")";
-        return description;
+        return "(unknown region " + country_number + ")";
     }
 
     public boolean regionRequiresEndRun(Integer country_number)  {

@@ -12,8 +12,8 @@ public class SiteDetailItem {
 
     int mLabel;
 
-    public SiteDetailItem(int imageResouceID, String text, int label) {
-        mSiteDrawableResourceID = imageResouceID;
+    public SiteDetailItem(int imageResourceID, String text, int label) {
+        mSiteDrawableResourceID = imageResourceID;
         mText = text;
         mLabel = label;
     }
@@ -30,8 +30,8 @@ public class SiteDetailItem {
         return mText;
     }
 
-    public void setText(String mText) {
-        this.mText = mText;
+    public void setText(String text) {
+        this.mText = text;
     }
 
     public int getLabel() {

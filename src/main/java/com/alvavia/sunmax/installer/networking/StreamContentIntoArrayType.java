@@ -61,7 +61,6 @@ public class StreamContentIntoArrayType<T> implements Func1<Response, Observable
 
         @Override
         public void call(Subscriber<? super T> subscriber) {
-            Subscriber<? super T> mySubscriber = subscriber;
             // Runs on every subscription, so the shared mapper receives the module repeatedly.
             mMapper.registerModule(new JodaModule());
             try {
@@ -94,8 +93,8 @@ public class StreamContentIntoArrayType<T> implements Func1<Response, Observable
                     while (jp.nextToken() != JsonToken.END_ARRAY && !subscriber.isUnsubscribed() ) {
                         subscriber.onNext(jp.readValueAs(mType));
                     }
-                    if (!mySubscriber.isUnsubscribed() ) {
-                        mySubscriber.onCompleted();
+                    if (!subscriber.isUnsubscribed() ) {
+                        subscriber.onCompleted();
                     }
                     return;
                 }
@@ -130,11 +129,11 @@ public class StreamContentIntoArrayType<T> implements Func1<Response, Observable
 
             } catch (Exception e) {
                 // An error ends the stream; no completion follows it.
-                mySubscriber.onError(e);
+                subscriber.onError(e);
                 return;
             }
-            if (!mySubscriber.isUnsubscribed())
-                mySubscriber.onCompleted();
+            if (!subscriber.isUnsubscribed())
+                subscriber.onCompleted();
         }
     }
 }

@@ -55,7 +55,6 @@ public class StreamContentIntoType<T> implements Func1<Response, Observable<T>> 
 
         @Override
         public void call(Subscriber<? super T> subscriber) {
-            Subscriber<? super T> mySubscriber = subscriber;
             // Adds a JodaModule to the shared mapper on every subscription.
             mMapper.registerModule(new JodaModule());
             try {
@@ -89,11 +88,11 @@ public class StreamContentIntoType<T> implements Func1<Response, Observable<T>> 
 
             } catch (Exception e) {
                 // An error ends the stream; no completion follows it.
-                mySubscriber.onError(e);
+                subscriber.onError(e);
                 return;
             }
-            if (!mySubscriber.isUnsubscribed())
-                mySubscriber.onCompleted();
+            if (!subscriber.isUnsubscribed())
+                subscriber.onCompleted();
         }
     }
 }

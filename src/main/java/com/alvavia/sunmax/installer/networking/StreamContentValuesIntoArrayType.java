@@ -52,7 +52,6 @@ public class StreamContentValuesIntoArrayType<T> implements Func1<Response, Obse
 
         @Override
         public void call(Subscriber<? super T> subscriber) {
-            Subscriber<? super T> mySubscriber = subscriber;
             mMapper.registerModule(new JodaModule());
             try {
                 JsonFactory f = new MappingJsonFactory(mMapper);
@@ -93,11 +92,11 @@ public class StreamContentValuesIntoArrayType<T> implements Func1<Response, Obse
 
             } catch (Exception e) {
                 // An error ends the stream; no completion follows it.
-                mySubscriber.onError(e);
+                subscriber.onError(e);
                 return;
             }
-            if (!mySubscriber.isUnsubscribed())
-                mySubscriber.onCompleted();
+            if (!subscriber.isUnsubscribed())
+                subscriber.onCompleted();
         }
     }
 }

@@ -51,7 +51,6 @@ public class StringContentIntoArrayType<T> implements Func1<String, Observable<T
 
         @Override
         public void call(Subscriber<? super T> subscriber) {
-            Subscriber<? super T> mySubscriber = subscriber;
             // Adds a JodaModule to the shared mapper on every subscription.
             mMapper.registerModule(new JodaModule());
             try {
@@ -69,8 +68,8 @@ public class StringContentIntoArrayType<T> implements Func1<String, Observable<T
                     while (jp.nextToken() != JsonToken.END_ARRAY && !subscriber.isUnsubscribed() ) {
                         subscriber.onNext(jp.readValueAs(mType));
                     }
-                    if (!mySubscriber.isUnsubscribed() ) {
-                        mySubscriber.onCompleted();
+                    if (!subscriber.isUnsubscribed() ) {
+                        subscriber.onCompleted();
                     }
                     return;
                 }
@@ -105,11 +104,11 @@ public class StringContentIntoArrayType<T> implements Func1<String, Observable<T
 
             } catch (Exception e) {
                 // An error ends the stream; no completion follows it.
-                mySubscriber.onError(e);
+                subscriber.onError(e);
                 return;
             }
-            if (!mySubscriber.isUnsubscribed())
-                mySubscriber.onCompleted();
+            if (!subscriber.isUnsubscribed())
+                subscriber.onCompleted();
         }
     }
 }

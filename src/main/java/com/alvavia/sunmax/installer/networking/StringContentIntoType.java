@@ -50,7 +50,6 @@ public class StringContentIntoType<T> implements Func1<String, Observable<T>> {
 
         @Override
         public void call(Subscriber<? super T> subscriber) {
-            Subscriber<? super T> mySubscriber = subscriber;
             // Adds a JodaModule to the shared mapper on every subscription.
             mMapper.registerModule(new JodaModule());
             try {
@@ -71,11 +70,11 @@ public class StringContentIntoType<T> implements Func1<String, Observable<T>> {
 
             } catch (Exception e) {
                 // An error ends the stream; no completion follows it.
-                mySubscriber.onError(e);
+                subscriber.onError(e);
                 return;
             }
-            if (!mySubscriber.isUnsubscribed())
-                mySubscriber.onCompleted();
+            if (!subscriber.isUnsubscribed())
+                subscriber.onCompleted();
         }
     }
 }

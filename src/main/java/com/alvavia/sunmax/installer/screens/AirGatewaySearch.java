@@ -248,7 +248,7 @@ public class AirGatewaySearch extends BasePath {
         }
 
         @Override
-        public void visit(ConfigureAirGatewayToWifi connectAirGatewayToWifi) {
+        public void visit(ConfigureAirGatewayToWifi configureAirGatewayToWifi) {
             //Do nothing in this branch
         }
 

@@ -62,8 +62,8 @@ public class SiteAdd extends Path {
         public sunMaxService getSunMaxService() {
             return mSunMaxService;
         }
-        public void setSunMaxService(sunMaxService SunMaxService) {
-            mSunMaxService = SunMaxService;
+        public void setSunMaxService(sunMaxService service) {
+            mSunMaxService = service;
         }
 
         public String getOrganizationID() {
@@ -107,14 +107,14 @@ public class SiteAdd extends Path {
     public class Module {
         // Creates a new builder each time it is requested, already set up with the service,
         // organization ID and transformer. The customer is still unset.
-        @Provides SiteCreatorBuilder onRequest(sunMaxService mSunMaxService,
-                                               @Named("ORGANIZATION_ID") String mOrganizationId,
-                                               @Named("RX_TRANSFORMER") Observable.Transformer mTransformer)
+        @Provides SiteCreatorBuilder onRequest(sunMaxService service,
+                                               @Named("ORGANIZATION_ID") String organizationId,
+                                               @Named("RX_TRANSFORMER") Observable.Transformer transformer)
         {
             SiteCreatorBuilder builder = new SiteCreatorBuilder();
-            builder.setSunMaxService(mSunMaxService);
-            builder.setOrganizationID(mOrganizationId);
-            builder.setTransformer(mTransformer);
+            builder.setSunMaxService(service);
+            builder.setOrganizationID(organizationId);
+            builder.setTransformer(transformer);
             return builder;
         }
     }

@@ -19,7 +19,7 @@ import javax.inject.Provider;
  * WifiCredentials.Presenter and also provides an instance.
  */
 public final class WifiCredentials$Presenter$$InjectAdapter extends Binding<WifiCredentials.Presenter> implements Provider<WifiCredentials.Presenter>, MembersInjector<WifiCredentials.Presenter> {
-  private Binding<WifiFromAirGateway> mCredentials;
+  private Binding<WifiFromAirGateway> mSelectedWifi;
   private Binding<ActionBarOwner.Config.Builder> mBuilder;
   private Binding<String> mSolarGatewayHost;
   private Binding<ActionBarOwner> mActionBarOwner;
@@ -38,7 +38,7 @@ public final class WifiCredentials$Presenter$$InjectAdapter extends Binding<Wifi
    * according to their dependency graph.
    */
   @Override public void attach(Linker linker) {
-    mCredentials = (Binding<WifiFromAirGateway>) linker.requestBinding("com.alvavia.sunmax.installer.model.WifiFromAirGateway", WifiCredentials.Presenter.class, getClass().getClassLoader());
+    mSelectedWifi = (Binding<WifiFromAirGateway>) linker.requestBinding("com.alvavia.sunmax.installer.model.WifiFromAirGateway", WifiCredentials.Presenter.class, getClass().getClassLoader());
     // The Named qualifier is part of the key, so a builder provided without DEFAULT_GREEN_TOOLBAR
     // would not satisfy this request.
     mBuilder = (Binding<ActionBarOwner.Config.Builder>) linker.requestBinding("@javax.inject.Named(value=DEFAULT_GREEN_TOOLBAR)/com.alvavia.sunmax.installer.android.ActionBarOwner$Config$Builder", WifiCredentials.Presenter.class, getClass().getClassLoader());
@@ -57,7 +57,7 @@ public final class WifiCredentials$Presenter$$InjectAdapter extends Binding<Wifi
   @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
     // Every binding goes in the members set because Presenter has only field injection and a
     // no-argument constructor.
-    injectMembersBindings.add(mCredentials);
+    injectMembersBindings.add(mSelectedWifi);
     injectMembersBindings.add(mBuilder);
     injectMembersBindings.add(mSolarGatewayHost);
     injectMembersBindings.add(mActionBarOwner);
@@ -82,7 +82,7 @@ public final class WifiCredentials$Presenter$$InjectAdapter extends Binding<Wifi
    * on {@code com.alvavia.sunmax.installer.screens.WifiCredentials$Presenter}.
    */
   @Override public void injectMembers(WifiCredentials.Presenter object) {
-    object.mCredentials = mCredentials.get();
+    object.mSelectedWifi = mSelectedWifi.get();
     object.mBuilder = mBuilder.get();
     object.mSolarGatewayHost = mSolarGatewayHost.get();
     object.mActionBarOwner = mActionBarOwner.get();

@@ -105,7 +105,7 @@ public class WifiCredentials extends BasePath {
 
         @Inject @Named("DEFAULT_GREEN_TOOLBAR") ActionBarOwner.Config.Builder mBuilder;
         @Inject @Named("SOLAR_GATEWAY_HOST") String mSolarGatewayHost;
-        @Inject WifiFromAirGateway mCredentials;
+        @Inject WifiFromAirGateway mSelectedWifi;
         @Inject ActionBarOwner mActionBarOwner;
         @Inject ActivityLifecycleOwner mLifecycleOwner;
         @Inject ServiceOwner mServiceOwner;
@@ -193,8 +193,8 @@ public class WifiCredentials extends BasePath {
             // Sends the Integer half of the country pair as text, so onSaveCredentials must have
             // been given a selection with a non-null second value or this throws.
             request.setCountry(mCountryCodeSelection.second.toString());
-            request.setEncryption(mCredentials.getEncryption());
-            request.setSsid(mCredentials.getEssid());
+            request.setEncryption(mSelectedWifi.getEncryption());
+            request.setSsid(mSelectedWifi.getEssid());
             request.setKey(mPassword);
             return request;
         }
@@ -228,18 +228,18 @@ public class WifiCredentials extends BasePath {
 
 
         @Override
-        public void visit(ConfigureAirGatewayToWifi connectAirGatewayToWifi) {
-            if(connectAirGatewayToWifi != null){
+        public void visit(ConfigureAirGatewayToWifi configureAirGatewayToWifi) {
+            if(configureAirGatewayToWifi != null){
                 // Success needs both no error and non-null contents; with neither an error nor
                 // contents nothing happens and the flow stops here.
-                if(connectAirGatewayToWifi.getError() == null && connectAirGatewayToWifi.getContents() != null){
+                if(configureAirGatewayToWifi.getError() == null && configureAirGatewayToWifi.getContents() != null){
                     SaveConfigurationAirGatewayToWifi p = new SaveConfigurationAirGatewayToWifi();
                     p.setHost(getSolarGatewayHost());
                     mServiceOwner.setState(p);
-                }else if(connectAirGatewayToWifi.getError() != null && connectAirGatewayToWifi.getError() instanceof TimeoutException){
+                }else if(configureAirGatewayToWifi.getError() != null && configureAirGatewayToWifi.getError() instanceof TimeoutException){
                     getView().onFailure("Timeout: Requesting configuration generation on airGateway.",new Throwable("Please reattempt in a minute."));
-                } else if(connectAirGatewayToWifi.getError() != null){
-                    getView().onFailure("Unable to configure airGateway.",connectAirGatewayToWifi.getError());
+                } else if(configureAirGatewayToWifi.getError() != null){
+                    getView().onFailure("Unable to configure airGateway.",configureAirGatewayToWifi.getError());
                 }
 
             }

@@ -8,13 +8,13 @@ public class BarCodeUtils {
 
     public String convertLongToMacFormatting(Long macAsLong) {
         byte[] macArray = Arrays.copyOfRange(Longs.toByteArray(macAsLong), 2, 8);
-        StringBuilder mValue = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
 
         for (byte value : macArray) {
-            mValue.append(String.format("%02X:", value));
+            builder.append(String.format("%02X:", value));
         }
 
-        String value = mValue.toString();
+        String value = builder.toString();
         return value.substring(0, value.length() - 1);
     }
 

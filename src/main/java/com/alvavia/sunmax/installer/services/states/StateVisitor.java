@@ -6,7 +6,7 @@ package com.alvavia.sunmax.installer.services.states;
  */
 public interface StateVisitor {
 
-    public void visit(ConnectToWifiState connectToAirGatewayWifi);
+    public void visit(ConnectToWifiState connectToWifiState);
 
     public void visit(ConfigureAirGatewayToWifi configureAirGatewayToWifi);
 
