@@ -361,9 +361,7 @@ public class Organization implements Parcelable {
      * Calendar.getInstance uses the JVM default zone, so this matches TimeZone.getDefault.
      */
     private TimeZone getDefaultTimeZone() {
-        Calendar cal = Calendar.getInstance();
-        TimeZone timeZone = cal.getTimeZone();
-        return timeZone;
+        return Calendar.getInstance().getTimeZone();
     }
 
     public String getBusinessName() {

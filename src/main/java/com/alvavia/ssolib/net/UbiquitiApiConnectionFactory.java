@@ -82,14 +82,14 @@ public class UbiquitiApiConnectionFactory implements UbiquitiApiConnectionFactor
         }
 
         @Override
-        public UbiquitiHttpURLConnectionBuilder setUseCaches(Boolean aOutput) {
-            this.mUsesCaches = aOutput;
+        public UbiquitiHttpURLConnectionBuilder setUseCaches(Boolean aUseCaches) {
+            this.mUsesCaches = aUseCaches;
             return this;
         }
 
         @Override
-        public UbiquitiHttpURLConnectionBuilder addRequestProperty(String aContentType, String aValue) {
-            mRequestProperties.put(aContentType, aValue);
+        public UbiquitiHttpURLConnectionBuilder addRequestProperty(String aKey, String aValue) {
+            mRequestProperties.put(aKey, aValue);
             return this;
         }
 
@@ -139,8 +139,8 @@ public class UbiquitiApiConnectionFactory implements UbiquitiApiConnectionFactor
 
         @Override
         public UbiquitiHttpURLConnectionBuilder setSSLSocketFactory(
-                SSLSocketFactory sslContext) {
-            this.mSSLSocketFactory = sslContext;
+                SSLSocketFactory aSocketFactory) {
+            this.mSSLSocketFactory = aSocketFactory;
             return this;
         }
 
@@ -261,8 +261,8 @@ public class UbiquitiApiConnectionFactory implements UbiquitiApiConnectionFactor
         super();
     }
 
-    public UbiquitiApiConnectionFactory(SSLSocketFactory sslContext) {
-        this.mSSLSocketFactory = sslContext;
+    public UbiquitiApiConnectionFactory(SSLSocketFactory aSocketFactory) {
+        this.mSSLSocketFactory = aSocketFactory;
     }
 
     @Override
@@ -349,7 +349,7 @@ public class UbiquitiApiConnectionFactory implements UbiquitiApiConnectionFactor
                 HttpURLConnection aConnection) {
             InputStream lStream = null;
             try {
-                boolean lError = aConnection.getResponseCode() >= 400;
+                boolean lError = aConnection.getResponseCode() >= HttpURLConnection.HTTP_BAD_REQUEST;
                 if (lError) {
                     lStream = aConnection.getErrorStream();
                 } else {

@@ -25,11 +25,11 @@ public interface UbiquitiHttpURLConnectionBuilder {
 
     public UbiquitiHttpURLConnectionBuilder setDoOutput(Boolean aOutput);
 
-    public UbiquitiHttpURLConnectionBuilder setUseCaches(Boolean aOutput);
+    public UbiquitiHttpURLConnectionBuilder setUseCaches(Boolean aUseCaches);
 
-    public UbiquitiHttpURLConnectionBuilder setSSLSocketFactory(SSLSocketFactory sslContext);
+    public UbiquitiHttpURLConnectionBuilder setSSLSocketFactory(SSLSocketFactory aSocketFactory);
 
-    public UbiquitiHttpURLConnectionBuilder addRequestProperty(String aContentType,
+    public UbiquitiHttpURLConnectionBuilder addRequestProperty(String aKey,
                                                                String aValue);
 
     public UbiquitiHttpURLConnectionBuilder setFixedLengthStreamingMode(Integer aSet);
