@@ -6,7 +6,6 @@ import com.alvavia.discovery.UnixCryptSHA512;
 import com.alvavia.discovery.Util;
 
 import java.net.DatagramPacket;
-import java.net.InetAddress;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 

@@ -124,7 +124,7 @@ public class LiteStationQueryServer extends DatagramQueryServer
         byte[] lenBuf = new byte[2];
         System.arraycopy(data, pos, lenBuf, 0, lenBuf.length);
         pos += lenBuf.length;
-        int length = (int) Util.bytes2int(lenBuf);
+        int length = Util.bytes2int(lenBuf);
         log.finest("Data length: " + length);
         
         if (pos + length > data.length)
@@ -156,7 +156,7 @@ public class LiteStationQueryServer extends DatagramQueryServer
             System.arraycopy(data, pos, lenBuf, 0, lenBuf.length);
             pos += lenBuf.length;
             
-            int itemlength = (int) Util.bytes2int(lenBuf);
+            int itemlength = Util.bytes2int(lenBuf);
             
             if (pos + itemlength > endpos)
             {
@@ -229,7 +229,7 @@ public class LiteStationQueryServer extends DatagramQueryServer
                     log.finest(" essid: '" + essid + "'");
                     break;
                 case TYPE_V1_WMODE:
-                    wmode = (int) Util.bytes2int(itemdata);
+                    wmode = Util.bytes2int(itemdata);
                     log.finest(" wmode: '" + wmode + "'");
                     break;
                 default:
@@ -332,7 +332,7 @@ public class LiteStationQueryServer extends DatagramQueryServer
             System.arraycopy(data, pos, len, 0, len.length);
             pos += len.length;
     
-            int length = (int) Util.bytes2int(len);
+            int length = Util.bytes2int(len);
     
             // Sometimes there is no version information, should
             // it be even a spec violation.

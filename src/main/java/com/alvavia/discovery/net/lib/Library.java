@@ -29,7 +29,7 @@ public class Library {
       try {
         // Each server class needs a public no-argument constructor. A class that fails to build or
         // initialize is logged and skipped, so the other servers still start.
-        QueryServer srv = (QueryServer) server.newInstance();
+        QueryServer srv = server.newInstance();
         if (srv.initialize()) {
           servers.add(srv);
           Thread t = new Thread(srv, srv.getName());
