@@ -102,7 +102,7 @@ public class QRConfirmation extends BasePath {
         int mProvisionMode;
 
         // dissected qr bar code
-        String mPanelMacAddress;
+        String mGatewayMacAddress;
         String mSerialNumber;
 
         @Override
@@ -114,7 +114,7 @@ public class QRConfirmation extends BasePath {
             String[] contents = mQRCodeContent.split("-");
 
             if(contents.length == 2){
-                mPanelMacAddress = contents[0];
+                mGatewayMacAddress = contents[0];
                 mSerialNumber = contents[1];
 
                 // should be a valid HEX MAC address, exceptions will occur if not
@@ -122,7 +122,7 @@ public class QRConfirmation extends BasePath {
                 try {
                     // A base-16 parse is the MAC format check. An empty part, a non-hex character
                     // or more than 16 digits throws. Twelve digits always fit in a long.
-                    macAddress = Long.parseLong(mPanelMacAddress, 16);
+                    macAddress = Long.parseLong(mGatewayMacAddress, 16);
                 } catch (Exception e){
                     Toast.makeText(getView().getContext(), R.string.wrong_qr_contents_mac_address_format, Toast.LENGTH_LONG).show();
                     getView().onRedo();
@@ -139,11 +139,11 @@ public class QRConfirmation extends BasePath {
         }
 
         /**
-         * Relies on onLoad having already parsed mPanelMacAddress. Called without that, parseLong
+         * Relies on onLoad having already parsed mGatewayMacAddress. Called without that, parseLong
          * throws.
          */
         public void onNextClicked() {
-            Long macAddress = Long.parseLong(mPanelMacAddress, 16);
+            Long macAddress = Long.parseLong(mGatewayMacAddress, 16);
             String gatewayMac = mBarCodeUtils.convertLongToMacFormatting(macAddress);
             onScanHappened(gatewayMac);
         }
